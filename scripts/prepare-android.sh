@@ -10,11 +10,12 @@ aars="$bd/aars"; mkdir -p "$aars" "$bd/classes" "$bd/test-classes" "$bd/generate
 # unpack <aar> and copy its classes into <dir>
 unpack() {
   local aar=$1 dest=$2 dir
-  dir="$aars/$(basename "$aar" .aar)"
+  dir="$aars/$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)"  # <group's last part>-<file>
   if [ ! -d "$dir" ]; then mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"; fi
   if [ ! -f "$dest/.aar-$(basename "$dir")" ]; then
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$dest"
+      [ -f "$jar" ] || continue
+      unzip -qq -o "$jar" -x 'META-INF/*' -d "$dest" 2>/dev/null || [ $? -eq 11 ]  # 11: no META-INF to leave out
     done
     touch "$dest/.aar-$(basename "$dir")"
   fi
