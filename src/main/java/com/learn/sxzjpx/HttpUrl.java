@@ -31,7 +31,7 @@ public class HttpUrl {
     //这是公共标识
     public static final int CODE_LOGIN = 1;//登录
     /**
-     * Request codes run 1 to 14 and are separate from the URLs: codes 12 and 13 have no URL here,
+     * Request codes run 1 to 15 and are separate from the URLs: codes 12 and 13 have no URL here,
      * and several URLs have no code.
      */
     public static final int CODE_VERSION = 2;//版本
@@ -47,6 +47,7 @@ public class HttpUrl {
     public static final int CODE_DOWNLOAD_IMSMANIFEST = 12;//下载imsManifest.xml
     public static final int CODE_FIRST_COURSE_YEAR = 13;//必修课程第一个年度
     public static final int CODE_USER_RECORD_YEAR = 14;//学习年度
+    public static final int CODE_USER_RECORD = 15;//学习记录
 
 
 }

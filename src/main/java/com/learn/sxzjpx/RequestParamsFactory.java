@@ -1,11 +1,13 @@
 package com.learn.sxzjpx;
 
 import com.learn.sxzjpx.bean.CourseBean;
+import com.learn.sxzjpx.bean.ScormStudy;
 import com.learn.sxzjpx.utils.AesUtil;
 import com.learn.sxzjpx.utils.AppUtils;
 import com.learn.sxzjpx.utils.LogUtils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.xutils.http.RequestParams;
@@ -142,6 +144,20 @@ public class RequestParamsFactory {
     //获取年度
     public static RequestParams getUserRecordYears() {
         return createrParams(HttpUrl.URL_USER_RECORD_YEAR, EncryptJsonStr(getCurrencyData()));
+    }
+
+    //学习记录（某年度）
+    public static RequestParams getUserRecord(String year) {
+        Map<String, Object> map = getCurrencyData();
+        map.put("year", year);
+        return createrParams(HttpUrl.URL_USER_RECORD, EncryptJsonStr(map));
+    }
+
+    //同步学习记录
+    public static RequestParams getStudySync(List<ScormStudy> studyList) {
+        Map<String, Object> map = getCurrencyData();
+        map.put("study", studyList);
+        return createrParams(HttpUrl.URL_STUDY_SYNC, EncryptJsonStr(map));
     }
 
 }

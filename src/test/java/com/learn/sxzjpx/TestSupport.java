@@ -11,6 +11,9 @@ import com.learn.sxzjpx.utils.NetXutils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +32,14 @@ public final class TestSupport {
         ServerStandIn.reset();
         EventBus.getDefault().removeAllStickyEvents();
         MyApplication.setUserLoginBean(null);
+        // a click at the end of an earlier test leaves ButterKnife's clicks off (its re-enable post is dropped)
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until cond holds or 10 s have passed; returns cond. */

@@ -17,7 +17,7 @@ import com.learn.sxzjpx.ui.fragment.RecommendFragment;
 /**
  * 首页
  */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends HomepageActivity {
 
     @BindView(R.id.bottom_tab_bar)
     BottomTabBar bottomTabBar;

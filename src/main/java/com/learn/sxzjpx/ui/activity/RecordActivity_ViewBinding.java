@@ -1,0 +1,66 @@
+package com.learn.sxzjpx.ui.activity;
+
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.learn.sxzjpx.R;
+
+/**
+ * Binds the year tabs, the summary texts, the course list and the back icon.
+ */
+public class RecordActivity_ViewBinding extends BaseRootActivity_ViewBinding {
+  private RecordActivity target;
+
+  private View ivLeftView;
+
+  @UiThread
+  public RecordActivity_ViewBinding(RecordActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RecordActivity_ViewBinding(final RecordActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    target.tlYear = Utils.findRequiredViewAsType(source, R.id.tl_year, "field 'tlYear'", TabLayout.class);
+    target.tvRecordYear = Utils.findRequiredViewAsType(source, R.id.tv_record_year, "field 'tvRecordYear'", TextView.class);
+    target.tvCommonCourse = Utils.findRequiredViewAsType(source, R.id.tv_common_course, "field 'tvCommonCourse'", TextView.class);
+    target.tvProfessionalCourse = Utils.findRequiredViewAsType(source, R.id.tv_professional_course, "field 'tvProfessionalCourse'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left, "method 'goback'");
+    ivLeftView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.goback();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    RecordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tlYear = null;
+    target.tvRecordYear = null;
+    target.tvCommonCourse = null;
+    target.tvProfessionalCourse = null;
+    target.recyclerView = null;
+
+    ivLeftView.setOnClickListener(null);
+    ivLeftView = null;
+
+    super.unbind();
+  }
+}
