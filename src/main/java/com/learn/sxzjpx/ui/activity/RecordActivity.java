@@ -4,7 +4,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -21,6 +20,7 @@ import com.learn.sxzjpx.bean.YearsBean;
 import com.learn.sxzjpx.utils.GsonUtils;
 import com.learn.sxzjpx.utils.NetXutils;
 import com.learn.sxzjpx.utils.ToastUtils;
+import com.learn.sxzjpx.view.RecordSummaryView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +32,8 @@ public class RecordActivity extends BaseActivity {
 
     @BindView(R.id.tl_year)
     TabLayout tlYear;
-    @BindView(R.id.tv_record_year)
-    TextView tvRecordYear;
-    @BindView(R.id.tv_common_course)
-    TextView tvCommonCourse;
-    @BindView(R.id.tv_professional_course)
-    TextView tvProfessionalCourse;
+    @BindView(R.id.record_summary)
+    RecordSummaryView recordSummary;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private HomeAdapter homeAdapter;
@@ -99,12 +95,7 @@ public class RecordActivity extends BaseActivity {
                 ToastUtils.show(recommend.message);
                 return;
             }
-            Recommend.UserRecordBean record = recommend.user_record;
-            tvRecordYear.setText(record.year);
-            tvCommonCourse.setText(String.format(getResources().getString(R.string.record_common_course),
-                    record.common_course.select_period, record.common_course.completed));
-            tvProfessionalCourse.setText(String.format(getResources().getString(R.string.record_professional_course),
-                    record.professional_course.select_period, record.professional_course.completed));
+            recordSummary.setRecord(recommend.user_record);
             homeAdapter.setNewData(recommend.courses);
             if (recommend.courses.size() > 0) {
                 dismissNoData();

@@ -4,12 +4,12 @@ import android.support.annotation.UiThread;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.learn.sxzjpx.R;
+import com.learn.sxzjpx.view.RecordSummaryView;
 
 /**
  * Binds the year tabs, the summary texts, the course list and the back icon.
@@ -32,9 +32,7 @@ public class RecordActivity_ViewBinding extends BaseRootActivity_ViewBinding {
 
     View view;
     target.tlYear = Utils.findRequiredViewAsType(source, R.id.tl_year, "field 'tlYear'", TabLayout.class);
-    target.tvRecordYear = Utils.findRequiredViewAsType(source, R.id.tv_record_year, "field 'tvRecordYear'", TextView.class);
-    target.tvCommonCourse = Utils.findRequiredViewAsType(source, R.id.tv_common_course, "field 'tvCommonCourse'", TextView.class);
-    target.tvProfessionalCourse = Utils.findRequiredViewAsType(source, R.id.tv_professional_course, "field 'tvProfessionalCourse'", TextView.class);
+    target.recordSummary = Utils.findRequiredViewAsType(source, R.id.record_summary, "field 'recordSummary'", RecordSummaryView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_left, "method 'goback'");
     ivLeftView = view;
@@ -53,9 +51,7 @@ public class RecordActivity_ViewBinding extends BaseRootActivity_ViewBinding {
     this.target = null;
 
     target.tlYear = null;
-    target.tvRecordYear = null;
-    target.tvCommonCourse = null;
-    target.tvProfessionalCourse = null;
+    target.recordSummary = null;
     target.recyclerView = null;
 
     ivLeftView.setOnClickListener(null);

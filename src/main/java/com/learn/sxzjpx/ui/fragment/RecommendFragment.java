@@ -25,6 +25,7 @@ import com.learn.sxzjpx.ui.activity.DetailActivity;
 import com.learn.sxzjpx.utils.GsonUtils;
 import com.learn.sxzjpx.utils.NetXutils;
 import com.learn.sxzjpx.utils.ToastUtils;
+import com.learn.sxzjpx.view.RecordSummaryView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +34,8 @@ import java.util.List;
  * 首页：本年度学时汇总、推荐课程、我的课程
  */
 public class RecommendFragment extends BaseFragment {
-    @BindView(R.id.tv_record_year)
-    TextView tvRecordYear;
-    @BindView(R.id.tv_common_course)
-    TextView tvCommonCourse;
-    @BindView(R.id.tv_professional_course)
-    TextView tvProfessionalCourse;
+    @BindView(R.id.record_summary)
+    RecordSummaryView recordSummary;
     @BindView(R.id.ll_recommend)
     LinearLayout llRecommend;
     @BindView(R.id.recyclerView)
@@ -88,12 +85,7 @@ public class RecommendFragment extends BaseFragment {
             return;
         }
         //学时汇总
-        Recommend.UserRecordBean record = recommend.user_record;
-        tvRecordYear.setText(record.year);
-        tvCommonCourse.setText(String.format(getResources().getString(R.string.record_common_course),
-                record.common_course.select_period, record.common_course.completed));
-        tvProfessionalCourse.setText(String.format(getResources().getString(R.string.record_professional_course),
-                record.professional_course.select_period, record.professional_course.completed));
+        recordSummary.setRecord(recommend.user_record);
         //推荐课程：每门一行，点击进详情
         llRecommend.removeAllViews();
         for (final CourseBean course : recommend.recommend_big) {
