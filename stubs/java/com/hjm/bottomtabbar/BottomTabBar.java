@@ -2,7 +2,9 @@
  * Stand-in for BottomTabBar of com.hjm:BottomTabBar, which the Maven registry does not serve.
  * Only the members HomeActivity calls. Unlike the library, the FragmentTabHost is declared in the
  * layout as this view's child (with the @android:id/tabs TabWidget and the @android:id/tabcontent
- * FrameLayout, where the pages go); init() finds it and fills it.
+ * FrameLayout, where the pages go); init() finds it and fills it. The tab items are laid out by
+ * this view in its own row in place of the TabWidget, each item's click selecting its page through
+ * the FragmentTabHost.
  */
 package com.hjm.bottomtabbar;
 
@@ -30,6 +32,7 @@ public class BottomTabBar extends LinearLayout {
     private Context context;
     private FragmentTabHost mTabHost;
     private View mDivider;
+    private LinearLayout mTabBar;
 
     private int imgWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
     private int imgHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -43,12 +46,6 @@ public class BottomTabBar extends LinearLayout {
     private List<int[]> tabIcons = new ArrayList<>();   // {选中, 未选中}
     private List<ImageView> tabImages = new ArrayList<>();
     private List<TextView> tabTexts = new ArrayList<>();
-
-    public BottomTabBar(Context context) {
-        super(context);
-        this.context = context;
-        setOrientation(VERTICAL);
-    }
 
     public BottomTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,13 +62,17 @@ public class BottomTabBar extends LinearLayout {
             throw new IllegalStateException("BottomTabBar needs a FragmentTabHost child");
         }
         mTabHost.setup(context, manager, android.R.id.tabcontent);
+        // tab 栏由本控件自己排列，取代 TabWidget
         TabWidget tabWidget = mTabHost.getTabWidget();
-        tabWidget.setDividerDrawable(null);
+        tabWidget.setVisibility(GONE);
+        ViewGroup parent = (ViewGroup) tabWidget.getParent();
+        mTabBar = new LinearLayout(context);
+        parent.addView(mTabBar, parent.indexOfChild(tabWidget),
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // 分割线放在 tab 栏上方，默认显示
         mDivider = new View(context);
         mDivider.setBackgroundColor(0xffcccccc);
-        ViewGroup parent = (ViewGroup) tabWidget.getParent();
-        parent.addView(mDivider, parent.indexOfChild(tabWidget),
+        parent.addView(mDivider, parent.indexOfChild(mTabBar),
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
@@ -142,10 +143,19 @@ public class BottomTabBar extends LinearLayout {
         textParams.topMargin = fontImgPadding;
         item.addView(text, textParams);
 
+        final int index = tabImages.size();
+        item.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mTabHost.setCurrentTab(index);
+            }
+        });
+        mTabBar.addView(item, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+
         tabIcons.add(new int[]{selectedIcon, normalIcon});
         tabImages.add(image);
         tabTexts.add(text);
-        mTabHost.addTab(mTabHost.newTabSpec(name).setIndicator(item), fragmentClass, null);
+        mTabHost.addTab(mTabHost.newTabSpec(name).setIndicator(name), fragmentClass, null);
         updateTabs();
         return this;
     }
@@ -168,7 +178,7 @@ public class BottomTabBar extends LinearLayout {
     }
 
     public BottomTabBar setTabBarBackgroundColor(int color) {
-        mTabHost.getTabWidget().setBackgroundColor(color);
+        mTabBar.setBackgroundColor(color);
         return this;
     }
 

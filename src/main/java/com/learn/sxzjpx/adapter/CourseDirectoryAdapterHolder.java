@@ -150,6 +150,7 @@ public class CourseDirectoryAdapterHolder implements Cloneable {
          }
      });
      downloadInfoBuild.setScormBean(dataBean);
+        Evs.reg(downloadViewRefresh);
         downloadViewRefresh.initDownloadStatus();
 
     }

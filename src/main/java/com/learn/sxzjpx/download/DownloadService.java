@@ -31,13 +31,13 @@ public class DownloadService extends Service implements IDownloadService {
 
     /**
      * Saves the row and posts a copy of it on Evs.a (DownloadViewRefresh). A paused or finished
-     * task leaves the queue and a waiting one starts.
+     * task leaves the queue (before the post, so the views no longer find it) and a waiting one
+     * starts.
      */
     @Override
     public void updateTaskStatus(DownloadInfo downloadInfo) {
         LogUtils.e(downloadInfo.targ_id, DownloadStatus.StatusToString(downloadInfo.status), downloadInfo.progress);
         DatabaseManage.getInstance().saveDownloadInfo(downloadInfo);
-        Evs.a.post(downloadInfo.clone());
         if (downloadInfo.status == DownloadStatus.PAUSE || downloadInfo.status == DownloadStatus.FINISH) {
             for (DownloadTask task : taskList) {
                 if (task.downloadInfo == downloadInfo) {
@@ -46,6 +46,7 @@ public class DownloadService extends Service implements IDownloadService {
             }
             startWaitTask();
         }
+        Evs.a.post(downloadInfo.clone());
     }
 
     //启动等待中的任务

@@ -145,8 +145,8 @@ public class DownloadViewRefresh{
         switch (status) {
             case 0:
             case 3:
-                // downloadInfoArr is rebuilt from downloadInfoBuild only when there is no current
-                // downloadInfo. Otherwise the list loaded by getDownloadObs is queued.
+                // downloadInfoArr is rebuilt from downloadInfoBuild, so a lesson that had no rows
+                // when it was bound is queued too.
                 downloadInfo = createNewDownloadInfo();
                 getServiceBinder()
                         .addDownloadTask(downloadInfoArr);
@@ -269,15 +269,15 @@ public class DownloadViewRefresh{
     }
 
     /**
-     * The current info is reused if set. Otherwise the first entry of a rebuilt list is taken,
-     * which needs a non-empty list.
+     * downloadInfoArr is rebuilt. The current info is reused if set, otherwise the first entry of
+     * the rebuilt list is taken.
      */
     DownloadInfo createNewDownloadInfo(){
         DownloadInfo info = null;
+        downloadInfoArr = downloadInfoBuild.getDownloadInfos();
         if(downloadInfo != null){
             info = downloadInfo;
         }else{
-            downloadInfoArr = downloadInfoBuild.getDownloadInfos();
             info = downloadInfoArr.get(0);
         }
         return info;

@@ -31,7 +31,7 @@ public class CourseStudyUtil {
                 JsonCourseSyncBean bean = GsonUtils.gson().fromJson(result.resultString, JsonCourseSyncBean.class);
                 if (bean.status == 1 && bean.course != null) {
                     for (JsonCourseSyncBean.Data data : bean.course) {
-                        DatabaseManage.getInstance().updateCourseProgress(data.course_id, data.progress);
+                        DatabaseManage.getInstance().updateCourseProgress(data.course_id, Double.parseDouble(Float.toString(data.progress)));
                     }
                 }
             }

@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.learn.sxzjpx.R;
+import com.learn.sxzjpx.TestSupport;
 import com.learn.sxzjpx.bean.CourseBean;
 import com.learn.sxzjpx.component.IEventBus;
 import com.learn.sxzjpx.download.DownloadInfoBuild;
@@ -15,6 +16,7 @@ import com.learn.sxzjpx.download.DownloadStatus;
 import com.learn.sxzjpx.ui.activity.CoursePlayerActivity;
 import com.learn.sxzjpx.ui.activity.DetailActivity;
 import com.learn.sxzjpx.utils.Evs;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,47 +96,79 @@ public class DetailActivityTest {
         assertEquals(Arrays.asList("01 第一章 概述", "01 第一节 背景", "02 第二节 要求", "02 第二章 总结"), shown);
     }
 
-    private View lessonControl() {
-        return rows().get(1).findViewById(R.id.rl_download_status);
+    private View lessonControl(int row) {
+        return rows().get(row).findViewById(R.id.rl_download_status);
     }
 
     @Test
     public void downloadModeShowsControlsAndHeader() {
         open(course);
-        assertEquals(View.GONE, lessonControl().getVisibility());
+        assertEquals(View.GONE, lessonControl(1).getVisibility());
         assertEquals(0, list().getHeaderViewsCount());
 
         click(act.tv_right);
-        assertEquals(View.VISIBLE, lessonControl().getVisibility());
+        assertEquals(View.VISIBLE, lessonControl(1).getVisibility());
         assertEquals(1, list().getHeaderViewsCount());
         assertEquals("全部下载", ((TextView) act.findViewById(R.id.tv_download_all)).getText().toString());
 
         click(act.tv_right);
-        assertEquals(View.GONE, lessonControl().getVisibility());
+        assertEquals(View.GONE, lessonControl(1).getVisibility());
         assertEquals(0, list().getHeaderViewsCount());
     }
 
+    /** The lone lesson of chapter 2, a row of the same kind as the chapter rows. */
     @Test
     public void lessonDownloadsAndIsDeletedOnlyAfterConfirm() {
         open(course);
         click(act.tv_right);
-        DownloadInfoBuild b = lesson(course, "res01", "sco01");
-        click(lessonControl());
-        assertTrue(idle(() -> status(b) == DownloadStatus.FINISH && text(rows().get(1), R.id.tv_download_status).equals("删除")));
-        assertEquals(View.VISIBLE, rows().get(1).findViewById(R.id.tv_download_size).getVisibility());
+        DownloadInfoBuild b = lesson(course, "res03", "sco03");
+        click(lessonControl(3));
+        assertTrue(idle(() -> status(b) == DownloadStatus.FINISH && text(rows().get(3), R.id.tv_download_status).equals("删除")));
+        assertEquals(View.VISIBLE, rows().get(3).findViewById(R.id.tv_download_size).getVisibility());
 
-        click(lessonControl());
+        click(lessonControl(3));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否确定删除?", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         click(dialog.findViewById(R.id.cancel_btn));
         assertTrue(b.getMediaFile().exists());
         assertEquals(DownloadStatus.FINISH, status(b));
 
-        click(lessonControl());
+        click(lessonControl(3));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
-        assertTrue(idle(() -> rows().get(1).findViewById(R.id.tv_download_status).getVisibility() == View.GONE));
+        assertTrue(idle(() -> rows().get(3).findViewById(R.id.tv_download_status).getVisibility() == View.GONE));
         assertFalse(b.getMediaFile().exists());
         assertEquals(-1, status(b));
+    }
+
+    /** 全部暂停 while the course files are held back; then one lesson's 暂停中 resumes it. */
+    @Test
+    public void pauseAllOffersDownloadAllAndALessonResumes() throws Exception {
+        open(course);
+        click(act.tv_right);
+        TextView all = act.findViewById(R.id.tv_download_all);
+        DownloadInfoBuild[] lessons = {lesson(course, "res01", "sco01"), lesson(course, "res02", "sco02"), lesson(course, "res03", "sco03")};
+        HttpServer stalled = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        stalled.createContext("/", ex -> { });
+        stalled.start();
+        System.setProperty("http.proxyPort", String.valueOf(stalled.getAddress().getPort()));
+        try {
+            click(all);
+            assertTrue(idle(() -> all.getText().toString().equals("全部暂停")));
+            idleMs(1100);   // the header takes one tap a second
+            click(all);
+            assertTrue(idle(() -> Arrays.stream(lessons).allMatch(b -> status(b) == DownloadStatus.PAUSE)));
+            idleMs(300);
+            assertEquals("全部下载", all.getText().toString());
+        } finally {
+            stalled.stop(0);
+            TestSupport.server();
+        }
+        assertEquals("暂停中", text(rows().get(1), R.id.tv_download_status));
+        click(lessonControl(1));
+        assertTrue(idle(() -> status(lessons[0]) == DownloadStatus.FINISH));
+        assertEquals(DownloadStatus.PAUSE, status(lessons[1]));
+        idleMs(300);
+        assertEquals("全部下载", all.getText().toString());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.learn.sxzjpx.download;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -8,7 +10,9 @@ import android.widget.TextView;
 import com.learn.sxzjpx.MyApplication;
 import com.learn.sxzjpx.R;
 import com.learn.sxzjpx.bean.CourseBean;
+import com.learn.sxzjpx.ui.activity.DetailActivity;
 import com.learn.sxzjpx.ui.activity.DownloadManageActivity;
+import com.learn.sxzjpx.ui.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.learn.sxzjpx.TestSupport.idle;
 import static com.learn.sxzjpx.download.DownloadTestHelper.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManageActivityTest {
@@ -31,14 +38,27 @@ public class DownloadManageActivityTest {
     private DownloadInfoBuild finished;
     private DownloadInfoBuild paused;
 
+    /** Course 1 opened from the home tab's list, its lone lesson downloaded in download mode. */
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         CourseBean course = start();
-        saveManifest(course);
-        DownloadService.DownloadServiceBinder binder = MyApplication.getDownloadServiceBinder();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        RecyclerView courses = home.findViewById(R.id.recyclerView);
+        assertTrue(idle(() -> courses.getAdapter().getItemCount() > 0));
+        View decor = home.getWindow().getDecorView();
+        decor.measure(makeMeasureSpec(720, EXACTLY), makeMeasureSpec(4000, EXACTLY));
+        decor.layout(0, 0, 720, 4000);
+        courses.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().visible().get();
+        ExpandableListView dir = detail.findViewById(R.id.ex_list);
+        assertTrue(idle(() -> dir.getChildCount() == 4));
+        click(detail.tv_right);
+        click(dir.getChildAt(dir.getChildCount() - 1).findViewById(R.id.rl_download_status));
         finished = lesson(course, "res03", "sco03");
-        binder.addDownloadTask(finished.getDownloadInfos());
         assertTrue(idle(() -> status(finished) == DownloadStatus.FINISH));
+
+        DownloadService.DownloadServiceBinder binder = MyApplication.getDownloadServiceBinder();
         paused = lesson(course, "res01", "sco01");
         binder.addDownloadTask(paused.getDownloadInfos());
         binder.pause(paused.getTargId());
@@ -85,6 +105,13 @@ public class DownloadManageActivityTest {
 
         click(act.findViewById(R.id.radio_downloadfinish));
         assertTrue(idle(() -> lessons().toString().equals("[第二章 总结]")));
+        assertNotEquals(((TextView) act.findViewById(R.id.radio_downloading)).getCurrentTextColor(),
+                ((TextView) act.findViewById(R.id.radio_downloadfinish)).getCurrentTextColor());
+        ExpandableListView list = act.findViewById(R.id.expandList);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent header = shadowOf(act).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), header.getComponent().getClassName());
+        assertEquals(1, ((CourseBean) header.getSerializableExtra("course")).course_id);
         assertEquals(View.VISIBLE, act.findViewById(R.id.layout_progress).getVisibility());
         assertEquals(View.GONE, act.findViewById(R.id.layout_btn).getVisibility());
         assertTrue(idle(() -> text(R.id.tv_progress).startsWith("总空间")));

@@ -27,28 +27,27 @@ import static org.robolectric.Shadows.shadowOf;
 public final class DownloadTestHelper {
 
     /** The host's part of binding: Robolectric gets the service's binder, the app binds it itself. */
-    public static DownloadService.DownloadServiceBinder bindService() {
+    public static DownloadService.DownloadServiceBinder hostService() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         IBinder binder = Robolectric.buildService(DownloadService.class).create().get().onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), binder);
-        app.initDownloadService();
-        TestSupport.idle(() -> MyApplication.getDownloadServiceBinder() == binder);
         return (DownloadService.DownloadServiceBinder) binder;
     }
 
-    /** Logs in, binds the service and saves course 1 locally. */
+    /** Logs in and binds the service as the app does; returns course 1 (not saved locally). */
     public static CourseBean start() {
         TestSupport.server();
         TestSupport.reset();
         TestSupport.login("zhangsan", "123456");
-        bindService();
+        DownloadService.DownloadServiceBinder binder = hostService();
+        ((MyApplication) RuntimeEnvironment.getApplication()).initDownloadService();
+        TestSupport.idle(() -> MyApplication.getDownloadServiceBinder() == binder);
         CourseBean c = new CourseBean();
         c.course_id = 1;
         c.course_no = "mi1640010";
         c.course_name = "职业道德与诚信建设";
         c.course_introduction = "学完全部课时";
         c.courseware_url = "http://cdn.server.example/course/mi1640010";
-        DatabaseManage.getInstance().saveCourse(c);
         return c;
     }
 

@@ -7,15 +7,20 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.learn.sxzjpx.HttpUrl;
+import com.learn.sxzjpx.MyApplication;
 import com.learn.sxzjpx.R;
 import com.learn.sxzjpx.TestSupport;
 import com.learn.sxzjpx.bean.CourseBean;
 import com.learn.sxzjpx.db.DatabaseManage;
+import com.learn.sxzjpx.download.DownloadService;
+import com.learn.sxzjpx.download.DownloadTestHelper;
 import com.learn.sxzjpx.ui.activity.AboutActivity;
 import com.learn.sxzjpx.ui.activity.DetailActivity;
 import com.learn.sxzjpx.ui.activity.HomeActivity;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.*;
@@ -61,9 +67,19 @@ public class HomeTest {
         home = Screens.start(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
     }
 
-    /** Selects a tab and returns its page once it is shown. */
-    private View tab(int index, int title) {
-        home.setTab(index);
+    /** The bottom bar's item that shows the title. */
+    private View barItem(int title) {
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, home.getString(title), View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (((View) v.getParent()).hasOnClickListeners()) return (View) v.getParent();
+        }
+        throw new AssertionError("no bar item " + home.getString(title));
+    }
+
+    /** Taps a tab of the bottom bar and returns its page once it is shown. */
+    private View tab(int title) {
+        barItem(title).performClick();
         TestSupport.idle(() -> true);
         Fragment f = home.getSupportFragmentManager().findFragmentByTag(home.getString(title));
         assertTrue(f.isVisible());
@@ -75,26 +91,43 @@ public class HomeTest {
     }
 
     @Test
-    public void homeHasFiveTabsAndSetTabShowsPayment() {
+    public void barTabsShowTheirPagesAndHomeBindsTheDownloadService() {
+        DownloadService.DownloadServiceBinder binder = DownloadTestHelper.hostService();
         openHome("zhangsan", "123456");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
+        assertTrue(TestSupport.idle(() -> MyApplication.getDownloadServiceBinder() == binder));
+
+        // the bar lies under the pages
+        Screens.layout(home);
+        View content = home.findViewById(android.R.id.tabcontent);
+        int[] pagesAt = new int[2];
+        int[] barAt = new int[2];
+        content.getLocationInWindow(pagesAt);
+        barItem(R.string.tab_home).getLocationInWindow(barAt);
+        assertTrue(barAt[1] >= pagesAt[1] + content.getHeight());
+
         FragmentTabHost host = home.findViewById(R.id.tabhost);
         assertEquals(0, host.getCurrentTab());
         int[] titles = {R.string.tab_home, R.string.tab_course_center, R.string.tab_payment, R.string.tab_course, R.string.tab_exam};
+        int[] selected = {R.mipmap.tab_home_s, R.mipmap.tab_course_center_s, R.mipmap.tab_payment_s, R.mipmap.tab_course_s, R.mipmap.tab_exam_s};
         Class<?>[] pages = {RecommendFragment.class, CourseOnlineCenterFragment.class, ActivationPaymentFragment.class,
                 MyCourseFragment.class, ExamFragment.class};
         for (int i = 4; i >= 0; i--) {
-            tab(i, titles[i]);
+            tab(titles[i]);
             assertEquals(i, host.getCurrentTab());
             assertEquals(pages[i], home.getSupportFragmentManager().findFragmentByTag(home.getString(titles[i])).getClass());
+            ImageView icon = (ImageView) ((ViewGroup) barItem(titles[i])).getChildAt(0);
+            assertEquals(selected[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
-        tab(2, R.string.tab_payment);
-        assertEquals(2, host.getCurrentTab());
+        ImageView exam = (ImageView) ((ViewGroup) barItem(R.string.tab_exam)).getChildAt(0);
+        assertEquals(R.mipmap.tab_exam_n, shadowOf(exam.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void homeTabShowsSummaryRecommendedAndOwnCourses() {
         openHome("zhangsan", "123456");
-        View page = tab(0, R.string.tab_home);
+        View page = tab(R.string.tab_home);
         RecyclerView rv = page.findViewById(R.id.recyclerView);
         assertTrue(TestSupport.idle(() -> rv.getAdapter().getItemCount() > 0));
         assertEquals("2017", text(page, R.id.tv_record_year));
@@ -136,7 +169,7 @@ public class HomeTest {
     @Test
     public void courseCenterYearsTypesAndElective() {
         openHome("zhangsan", "123456");
-        View page = tab(1, R.string.tab_course_center);
+        View page = tab(R.string.tab_course_center);
         TabLayout years = page.findViewById(R.id.tl_top_indicator);
         RecyclerView rv = page.findViewById(R.id.recyclerView);
         assertTrue(TestSupport.idle(() -> years.getTabCount() == 2 && rv.getAdapter().getItemCount() > 0));
@@ -167,10 +200,10 @@ public class HomeTest {
     @Test
     public void webTabsLoadTheUsersPageAndGoBackThroughVisitedPages() throws Exception {
         openHome("zhangsan", "123456");
-        String exam = shadowOf((WebView) tab(4, R.string.tab_exam).findViewById(R.id.webView)).getLastLoadedUrl();
+        String exam = shadowOf((WebView) tab(R.string.tab_exam).findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(exam.startsWith(HttpUrl.URL_USER_EXAM + "?param="));
 
-        View page = tab(2, R.string.tab_payment);
+        View page = tab(R.string.tab_payment);
         WebView web = page.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(web);
         String first = shadow.getLastLoadedUrl();

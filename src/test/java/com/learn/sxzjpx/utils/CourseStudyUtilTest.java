@@ -56,7 +56,7 @@ public class CourseStudyUtilTest {
 
         CourseStudyUtil.sendSyncJson();
         assertTrue(TestSupport.idle(() -> db.getCourseProgress(1) > 0));
-        assertEquals(33.3, db.getCourseProgress(1), 0.01);   // one of the three lessons completed
+        assertEquals(33.3, db.getCourseProgress(1), 0);   // one of the three lessons completed
         List<Map<String, Object>> got = ServerStandIn.studyRecords("1");
         assertEquals("res01", got.get(0).get("sco_id"));
         assertEquals(30, ((Number) got.get(0).get("lesson_location")).intValue());

@@ -14,6 +14,7 @@ import com.learn.sxzjpx.adapter.DetailFragmentPageAdapter;
 import com.learn.sxzjpx.bean.CourseBean;
 import com.learn.sxzjpx.bean.ScormBean;
 import com.learn.sxzjpx.component.IEventBus;
+import com.learn.sxzjpx.db.DatabaseManage;
 import com.learn.sxzjpx.utils.Evs;
 import com.learn.sxzjpx.utils.NetXutils;
 import com.learn.sxzjpx.utils.ParseUtil;
@@ -53,6 +54,10 @@ public class DetailActivity extends BaseActivity {
         Evs.a.removeStickyEvent(IEventBus.EvsCourseDirItemClick.class);
         Evs.reg(this);
         courseBean = (CourseBean) getIntent().getSerializableExtra("course");
+        // 本地没有的课程先保存(下载管理和学习进度要用)
+        if (DatabaseManage.getInstance().getCourseNo(courseBean.course_no) == null) {
+            DatabaseManage.getInstance().saveCourse(courseBean);
+        }
         iv_left.setVisibility(View.VISIBLE);
         iv_left.setImageResource(R.mipmap.nav_back);
         tv_navigation.setText(courseBean.course_name);
