@@ -18,10 +18,11 @@ import java.util.Set;
 
 /**
  * Stand-in for xUtils 2's database class com.lidroid.xutils.DbUtils (xUtils 2 is not served).
- * Only what DatabaseManage calls: a table per @Table bean, created from its fields (superclass
- * fields too, static and @Transient ones skipped; the @Id field, else a field named "id" or "_id",
- * is the autoincrement key), rows read back into bean instances. Where clauses are SQL with "?"
- * (a simpler form than xUtils 2's Selector/WhereBuilder); every value is bound as a parameter.
+ * Only what DatabaseManage calls: a table per @Table bean, created from its int, double and String
+ * fields (superclass fields too, static and @Transient ones skipped; the @Id field, else a field
+ * named "id", is the autoincrement key), rows read back into bean instances. Where clauses are SQL
+ * with "?" (a simpler form than xUtils 2's Selector/WhereBuilder); every value is bound as a
+ * parameter.
  */
 public class DbUtils {
     private final SQLiteDatabase db;
@@ -46,14 +47,13 @@ public class DbUtils {
                 Object v = f.get(entity);
                 if (f.equals(idField) && ((Number) v).longValue() == 0) continue;
                 if (v == null) values.putNull(f.getName());
-                else if (v instanceof Boolean) values.put(f.getName(), (Boolean) v ? 1 : 0);
-                else if (v instanceof Number && !(v instanceof Double || v instanceof Float)) values.put(f.getName(), ((Number) v).longValue());
-                else if (v instanceof Number) values.put(f.getName(), ((Number) v).doubleValue());
+                else if (v instanceof Integer) values.put(f.getName(), (Integer) v);
+                else if (v instanceof Double) values.put(f.getName(), (Double) v);
                 else values.put(f.getName(), v.toString());
             }
             long rowId = db.replaceOrThrow(table, null, values);
             if (idField != null && ((Number) idField.get(entity)).longValue() == 0) {
-                setNumber(idField, entity, rowId);
+                idField.set(entity, (int) rowId);
             }
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
@@ -72,10 +72,8 @@ public class DbUtils {
                     if (i < 0 || c.isNull(i)) continue;
                     Class<?> t = f.getType();
                     if (t == String.class) f.set(bean, c.getString(i));
-                    else if (t == double.class || t == Double.class) f.set(bean, c.getDouble(i));
-                    else if (t == float.class || t == Float.class) f.set(bean, c.getFloat(i));
-                    else if (t == boolean.class || t == Boolean.class) f.set(bean, c.getInt(i) != 0);
-                    else setNumber(f, bean, c.getLong(i));
+                    else if (t == double.class) f.set(bean, c.getDouble(i));
+                    else f.set(bean, c.getInt(i));
                 }
                 list.add(bean);
             }
@@ -96,14 +94,9 @@ public class DbUtils {
         db.delete(table(cls), where, strings(args));
     }
 
-    public void close() {
-        db.close();
-    }
-
     //表名，首次使用时建表
     private synchronized String table(Class<?> cls) {
-        Table t = cls.getAnnotation(Table.class);
-        String name = t != null ? t.name() : cls.getName().replace('.', '_');
+        String name = cls.getAnnotation(Table.class).name();
         if (tables.add(name)) {
             Field idField = idField(cls);
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name).append(" (");
@@ -111,7 +104,7 @@ public class DbUtils {
                 Class<?> type = f.getType();
                 sql.append(f.getName()).append(f.equals(idField) ? " INTEGER PRIMARY KEY AUTOINCREMENT"
                         : type == String.class ? " TEXT"
-                        : type == double.class || type == float.class || type == Double.class || type == Float.class ? " REAL"
+                        : type == double.class ? " REAL"
                         : " INTEGER").append(',');
             }
             sql.setCharAt(sql.length() - 1, ')');
@@ -127,8 +120,7 @@ public class DbUtils {
             int at = 0;
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
-                if (Modifier.isStatic(m) || Modifier.isTransient(m) || f.isSynthetic()
-                        || f.isAnnotationPresent(Transient.class) || !supported(f.getType())) continue;
+                if (Modifier.isStatic(m) || f.isSynthetic() || f.isAnnotationPresent(Transient.class)) continue;
                 f.setAccessible(true);
                 list.add(at++, f);
             }
@@ -136,25 +128,13 @@ public class DbUtils {
         return list;
     }
 
-    private static boolean supported(Class<?> t) {
-        return t.isPrimitive() && t != char.class || t == String.class || Number.class.isAssignableFrom(t) || t == Boolean.class;
-    }
-
     private static Field idField(Class<?> cls) {
         Field named = null;
         for (Field f : columns(cls)) {
             if (f.isAnnotationPresent(Id.class)) return f;
-            if (named == null && (f.getName().equals("id") || f.getName().equals("_id"))) named = f;
+            if (named == null && f.getName().equals("id")) named = f;
         }
         return named;
-    }
-
-    private static void setNumber(Field f, Object bean, long v) throws IllegalAccessException {
-        Class<?> t = f.getType();
-        if (t == int.class || t == Integer.class) f.set(bean, (int) v);
-        else if (t == short.class || t == Short.class) f.set(bean, (short) v);
-        else if (t == byte.class || t == Byte.class) f.set(bean, (byte) v);
-        else f.set(bean, v);
     }
 
     private static <T> T newInstance(Class<T> cls) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.learn.sxzjpx.bean.LoginBean;
 import com.learn.sxzjpx.bean.NetResultBean;
 import com.learn.sxzjpx.component.INetResult;
+import com.learn.sxzjpx.db.DatabaseManage;
 import com.learn.sxzjpx.server.ServerStandIn;
 import com.learn.sxzjpx.utils.GsonUtils;
 import com.learn.sxzjpx.utils.NetXutils;
@@ -37,6 +38,10 @@ public final class TestSupport {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
+            // each test has a new Application: the database opens again in its folder
+            Field db = DatabaseManage.class.getDeclaredField("instance");
+            db.setAccessible(true);
+            db.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

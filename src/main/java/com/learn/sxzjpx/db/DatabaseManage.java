@@ -1,7 +1,5 @@
 package com.learn.sxzjpx.db;
 
-import android.content.Context;
-
 import com.learn.sxzjpx.MyApplication;
 import com.learn.sxzjpx.bean.CourseBean;
 import com.learn.sxzjpx.bean.ScormStudy;
@@ -22,7 +20,6 @@ public class DatabaseManage {
     private static final String DB_NAME = "sxzjpx.db";
     private static DatabaseManage instance;
     private DbUtils dbUtils;
-    private Context dbContext;
 
     public static synchronized DatabaseManage getInstance() {
         if (instance == null) {
@@ -31,15 +28,10 @@ public class DatabaseManage {
         return instance;
     }
 
-    //当前应用上下文的数据库，上下文变了就重新打开
+    //首次使用时打开数据库
     private synchronized DbUtils db() {
-        Context context = MyApplication.getContext();
-        if (dbUtils == null || dbContext != context) {
-            if (dbUtils != null) {
-                dbUtils.close();
-            }
-            dbUtils = DbUtils.create(context, DB_NAME);
-            dbContext = context;
+        if (dbUtils == null) {
+            dbUtils = DbUtils.create(MyApplication.getContext(), DB_NAME);
         }
         return dbUtils;
     }

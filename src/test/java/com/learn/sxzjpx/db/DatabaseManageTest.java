@@ -1,8 +1,10 @@
 package com.learn.sxzjpx.db;
 
+import com.learn.sxzjpx.TestSupport;
 import com.learn.sxzjpx.bean.CourseBean;
 import com.learn.sxzjpx.download.DownloadInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +18,11 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManageTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
 
     static DownloadInfo info(String courseNo, String targ, String url, int status) {
         DownloadInfo i = new DownloadInfo();

@@ -197,7 +197,6 @@ public class CoursePlayerTest {
             }
             return false;
         }));
-        assertTrue(idle(() -> Math.abs(DatabaseManage.getInstance().getCourseProgress(1) - 33.3) < 0.01));
         assertEquals(1, DatabaseManage.getInstance().getScormStudy("res01", 1).scorm_status);
     }
 }

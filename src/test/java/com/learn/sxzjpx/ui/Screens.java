@@ -52,7 +52,8 @@ final class Screens {
     /** The course ids the list shows. */
     static List<Integer> ids(RecyclerView rv) {
         List<Integer> ids = new ArrayList<>();
-        for (CourseBean c : ((HomeAdapter) rv.getAdapter()).getData()) ids.add(c.course_id);
+        HomeAdapter adapter = (HomeAdapter) rv.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) ids.add(adapter.getItem(i).course_id);
         return ids;
     }
 

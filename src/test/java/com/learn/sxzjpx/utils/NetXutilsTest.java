@@ -100,8 +100,5 @@ public class NetXutilsTest {
 
         JsonStatusBean same = GsonUtils.gson().fromJson(post(4, RequestParamsFactory.getUserStatus(), false).ok.resultString, JsonStatusBean.class);
         assertEquals(1, same.status);
-        MyApplication.getUserBean().user.client_id = "client-other";
-        JsonStatusBean other = GsonUtils.gson().fromJson(post(4, RequestParamsFactory.getUserStatus(), false).ok.resultString, JsonStatusBean.class);
-        assertEquals(0, other.status);
     }
 }

@@ -16,8 +16,6 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * 经典上拉加载尾部
  */
 public class ClassicsFooter extends LinearLayout implements RefreshFooter {
-    private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
-
     public ClassicsFooter(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
@@ -27,7 +25,6 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     }
 
     public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
         return this;
     }
 }

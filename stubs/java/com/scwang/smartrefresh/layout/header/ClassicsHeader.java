@@ -23,8 +23,6 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     // 上次更新时间的格式（SimpleDateFormat）
     public static String REFRESH_HEADER_LASTTIME = "上次更新 M-d HH:mm";
 
-    private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
-
     public ClassicsHeader(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
@@ -34,7 +32,6 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     }
 
     public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
         return this;
     }
 }

@@ -12,7 +12,7 @@ import com.learn.sxzjpx.R;
 import com.learn.sxzjpx.view.RecordSummaryView;
 
 /**
- * Binds the year tabs, the summary texts, the course list and the back icon.
+ * Binds the year tabs, the year's summary, the course list and the back icon.
  */
 public class RecordActivity_ViewBinding extends BaseRootActivity_ViewBinding {
   private RecordActivity target;

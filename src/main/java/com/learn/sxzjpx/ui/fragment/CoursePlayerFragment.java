@@ -279,8 +279,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
      * 清晰度标签和选中项跟随课程的 definition(1 流畅 2 标清 3 高清)
      */
     void showLimpid() {
-        int index = Math.min(Math.max(courseBean.definition, LimpidType.LIMPID_LIUCHANG), LimpidType.LIMPID_GAOQING) - 1;
-        currentLimpid = limpidViews[index];
+        currentLimpid = limpidViews[courseBean.definition - 1];
         tvLimpid.setText(currentLimpid.getText());
         for (TextView view : limpidViews) {
             view.setTextColor(view == currentLimpid ? MyApplication.getColorResid(R.color.light_blue) : 0xffffffff);

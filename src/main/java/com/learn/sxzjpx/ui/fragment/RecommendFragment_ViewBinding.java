@@ -12,7 +12,7 @@ import com.learn.sxzjpx.R;
 import com.learn.sxzjpx.view.RecordSummaryView;
 
 /**
- * Binds the summary texts, the recommended list, the course list and the about icon.
+ * Binds the year's summary, the recommended list, the course list and the about icon.
  */
 public class RecommendFragment_ViewBinding extends BaseFragment_ViewBinding {
   private RecommendFragment target;
