@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -147,10 +145,7 @@ public class DetailActivityTest {
         click(act.tv_right);
         TextView all = act.findViewById(R.id.tv_download_all);
         DownloadInfoBuild[] lessons = {lesson(course, "res01", "sco01"), lesson(course, "res02", "sco02"), lesson(course, "res03", "sco03")};
-        HttpServer stalled = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        stalled.createContext("/", ex -> { });
-        stalled.start();
-        System.setProperty("http.proxyPort", String.valueOf(stalled.getAddress().getPort()));
+        HttpServer stalled = TestSupport.serverInstead(ex -> { });   // answers nothing
         try {
             click(all);
             assertTrue(idle(() -> all.getText().toString().equals("全部暂停")));

@@ -12,6 +12,7 @@ import com.learn.sxzjpx.R;
 import com.learn.sxzjpx.bean.CourseBean;
 import com.learn.sxzjpx.ui.activity.DetailActivity;
 import com.learn.sxzjpx.ui.activity.DownloadManageActivity;
+import com.learn.sxzjpx.ui.Screens;
 import com.learn.sxzjpx.ui.activity.HomeActivity;
 
 import org.junit.After;
@@ -25,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.learn.sxzjpx.TestSupport.idle;
 import static com.learn.sxzjpx.download.DownloadTestHelper.*;
 import static org.junit.Assert.*;
@@ -45,9 +44,7 @@ public class DownloadManageActivityTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         RecyclerView courses = home.findViewById(R.id.recyclerView);
         assertTrue(idle(() -> courses.getAdapter().getItemCount() > 0));
-        View decor = home.getWindow().getDecorView();
-        decor.measure(makeMeasureSpec(720, EXACTLY), makeMeasureSpec(4000, EXACTLY));
-        decor.layout(0, 0, 720, 4000);
+        Screens.layout(home);
         courses.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, opened).setup().visible().get();

@@ -21,7 +21,7 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Screen test steps: start and close activities, lay them out, read lists and started intents. */
-final class Screens {
+public final class Screens {
     private static final List<ActivityController<?>> open = new ArrayList<>();
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -43,7 +43,7 @@ final class Screens {
         open.clear();
     }
 
-    static void layout(Activity a) {
+    public static void layout(Activity a) {
         View d = a.getWindow().getDecorView();
         d.measure(makeMeasureSpec(720, EXACTLY), makeMeasureSpec(4000, EXACTLY));
         d.layout(0, 0, 720, 4000);

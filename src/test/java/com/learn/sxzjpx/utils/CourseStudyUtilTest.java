@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -66,14 +64,11 @@ public class CourseStudyUtilTest {
     public void sendsNothingWithoutUserOrRecords() throws Exception {
         LoginBean user = TestSupport.login("zhangsan", "123456");
         AtomicInteger sent = new AtomicInteger();
-        HttpServer counter = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        counter.createContext("/", ex -> {
+        HttpServer counter = TestSupport.serverInstead(ex -> {
             sent.incrementAndGet();
             ex.sendResponseHeaders(404, -1);
             ex.close();
         });
-        counter.start();
-        System.setProperty("http.proxyPort", String.valueOf(counter.getAddress().getPort()));
         try {
             CourseStudyUtil.sendSyncJson();                 // user, no records
             db.saveScormStudy(study(1, "res01", 1, 30));
