@@ -8,6 +8,6 @@ public final class BuildConfig {
     public static final int VERSION_CODE = 1;
     public static final String VERSION_NAME = "1.0";
 
-    public static final String url = "http://api.server.example";
-    public static final String url_apk = "http://cdn.server.example/apk/jz.apk";
+    public static final String url = "https://api.server.example";
+    public static final String url_apk = "https://cdn.server.example/apk/jz.apk";
 }

@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.xutils.http.RequestParams;
 
 public class RequestParamsFactory {
@@ -20,6 +22,8 @@ public class RequestParamsFactory {
         baseParams.setConnectTimeout(30000);
         baseParams.setReadTimeout(30000);
         baseParams.setCacheMaxAge(5000);
+        // https is checked against the platform's trusted certificates; xUtils' own default trusts any.
+        baseParams.setSslSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
         return baseParams;
     }
 

@@ -59,6 +59,7 @@ public final class TestSupport {
         other.createContext("/", handler);
         other.start();
         System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        System.setProperty("https.proxyPort", String.valueOf(ServerStandIn.tunnelTo(other.getAddress().getPort())));
         return other;
     }
 

@@ -64,6 +64,7 @@ public class AppRequestTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(HttpUrl.URL_APK, intent.getDataString());
+        assertEquals("https", intent.getData().getScheme());
     }
 
     @Test

@@ -22,6 +22,9 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +76,10 @@ public class NetXutilsTest {
                 RequestParamsFactory.createUrlParams("http://cdn.server.example/course/none.do"), false));
         assertEquals(NetResultBean.CODE_ERROR_DATA_PARASE_FAIL, error(7,
                 RequestParamsFactory.getLogin("zhangsan", "123456"), true));
+        // the server's certificate is not one the platform trusts: https refuses it
+        HttpsURLConnection.setDefaultSSLSocketFactory((SSLSocketFactory) SSLSocketFactory.getDefault());
+        assertEquals(NetResultBean.CODE_ERROR_NET_FAIL, error(9, RequestParamsFactory.getLogin("zhangsan", "123456"), false));
+        TestSupport.server();
         ConnectivityManager cm = (ConnectivityManager) MyApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(NetResultBean.CODE_ERROR_NONET, error(8, RequestParamsFactory.getLogin("zhangsan", "123456"), false));

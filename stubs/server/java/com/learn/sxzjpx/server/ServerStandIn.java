@@ -24,8 +24,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,13 +42,20 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stand-in for the app's server (/device/*.do) and course CDN (/course/...), reached through the
- * JVM proxy. Reads `param` (POST form or GET query) with AesUtil, answers encrypted JSON in the
+ * JVM proxy: http through http.proxyPort, https through a CONNECT tunnel on https.proxyPort whose TLS
+ * ends here (certificate server/tls.p12, which https requests trust) and whose requests go on to
+ * the http side. Reads `param` (POST form or GET query) with AesUtil, answers encrypted JSON in the
  * beans' shapes, computed from resources server/seed.json and the state kept while it runs.
  * <sco folder>/<d>.mp4 is not stored: its bytes are generated from its name (32768 * d bytes).
  */
@@ -54,6 +64,8 @@ public class ServerStandIn {
 
     private static final Gson gson = new Gson();
     private static HttpServer server;
+    private static int tunnel;
+    private static SSLContext tls;
     private static Seed seed;
     // user_id -> (course_id/sco_id -> 最新学习记录)
     private static final Map<String, Map<String, Map<String, Object>>> records = new HashMap<>();
@@ -100,11 +112,83 @@ public class ServerStandIn {
                 throw new IllegalStateException(e);
             }
             reset();
+            tunnel = tunnelTo(server.getAddress().getPort());
         }
         InetSocketAddress address = server.getAddress();
         System.setProperty("http.proxyHost", address.getAddress().getHostAddress());
         System.setProperty("http.proxyPort", String.valueOf(address.getPort()));
+        System.setProperty("https.proxyHost", address.getAddress().getHostAddress());
+        System.setProperty("https.proxyPort", String.valueOf(tunnel));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         return address.getPort();
+    }
+
+    /** A new https proxy port whose requests go to the http server on httpPort; returns the port. */
+    public static synchronized int tunnelTo(int httpPort) {
+        ServerSocket listen;
+        try {
+            if (tls == null) tls = tls();
+            listen = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        daemon(() -> {
+            while (true) {
+                Socket client = listen.accept();
+                daemon(() -> tunnel(client, httpPort));
+            }
+        });
+        return listen.getLocalPort();
+    }
+
+    private static SSLContext tls() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(ServerStandIn.class.getResourceAsStream("/server/tls.p12"), "standin".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "standin".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keys);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        return context;
+    }
+
+    // CONNECT host:443 -> 200, then TLS with the client; the decrypted bytes go to and from the http side
+    private static void tunnel(Socket client, int httpPort) throws IOException {
+        InputStream in = client.getInputStream();
+        StringBuilder head = new StringBuilder();
+        int c;
+        while (head.indexOf("\r\n\r\n") < 0 && (c = in.read()) != -1) head.append((char) c);
+        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(UTF_8));
+        SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+        ssl.setUseClientMode(false);
+        Socket plain = new Socket(InetAddress.getLoopbackAddress(), httpPort);
+        daemon(() -> pipe(ssl.getInputStream(), plain.getOutputStream(), plain));
+        pipe(plain.getInputStream(), ssl.getOutputStream(), ssl);
+    }
+
+    private static void pipe(InputStream from, OutputStream to, Socket close) throws IOException {
+        try {
+            from.transferTo(to);
+        } finally {
+            close.close();
+        }
+    }
+
+    interface Job {
+        void run() throws Exception;
+    }
+
+    private static void daemon(Job job) {
+        Thread t = new Thread(() -> {
+            try {
+                job.run();
+            } catch (Exception ignored) {
+                // the other side closed the connection
+            }
+        }, "server-stand-in-tls");
+        t.setDaemon(true);
+        t.start();
     }
 
     public static synchronized void reset() {
