@@ -205,7 +205,7 @@ public class DownloadManageAdapter extends BaseExpandableListAdapter {
             ScormBean scormBean1 = new ParseUtil().parseCourseManifestList(RequestParamsFactory.downloadImsmanifest(courseBean).getSaveFilePath());
             int[] scormbeanLocation=findScormbean(scormBean1.childList,scormBean.identifierref,0);
             ScormBean scormBean2 = scormBean1.childList.get(scormbeanLocation[0]);
-            if (scormBean2.childList!=null&&scormBean2.childList.size()>0){
+            if (scormbeanLocation[1]>=0&&scormBean2.childList!=null&&scormBean2.childList.size()>0){
                 scormBean2 = scormBean2.childList.get(scormbeanLocation[1]);
             }
             LogUtils.e(scormbeanLocation[0],scormbeanLocation[1]);
@@ -305,12 +305,12 @@ public class DownloadManageAdapter extends BaseExpandableListAdapter {
         }
 
         /**
-         * Each registered holder receives every download change. Status 5 switches the row to the
-         * finished look: status text and progress hidden, play icon shown.
+         * Each registered holder receives every download change. Status 5 of this row's lesson
+         * switches the row to the finished look: status text and progress hidden, play icon shown.
          */
         @Subscribe
         public synchronized void  EvsdownloadStatusChange(IEventBus.EvsCourseDownloadChange refresh) {
-            if (refresh.object != null) {
+            if (refresh.object != null && ((DownloadInfo) refresh.object).targ_id.equals(downloadInfoBuild.getTargId())) {
                 //下载成功
                 if (((DownloadInfo) refresh.object).status == 5) {
                     this.tvDownloadStatus.setVisibility(View.GONE);

@@ -121,6 +121,8 @@ public class HomeAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolder> {
         // Position 1 is the only one that skips the divider.
         if (helper.getAdapterPosition() != 1) {
             helper.setVisible(R.id.divider, true);
+        } else {
+            helper.getView(R.id.divider).setVisibility(View.GONE);
         }
         //课程完成情况
         helper.setText(R.id.tv_learning_state, item.status == 0 ? ctx.getResources().getString(R.string.tv_study) : ctx.getResources().getString(R.string.tv_completed))

@@ -32,6 +32,7 @@ public class LoadingCustom {
             mDialog.findViewById(R.id.loading_tv).setVisibility(View.GONE);
         } else {
             setMessage(s);
+            mDialog.findViewById(R.id.loading_tv).setVisibility(View.VISIBLE);
         }
         mDialog.setCancelable(isCancel);
         mDialog.show();

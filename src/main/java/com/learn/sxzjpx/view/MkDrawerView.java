@@ -69,9 +69,9 @@ public class MkDrawerView extends RelativeLayout implements ValueAnimator.Animat
         int top = childAt.getTop();
         int bottom = childAt.getBottom();
         int currentRight = childAt.getRight();
-        // Moves the drawer's left edge to -width, so it sits left of the view until
-        // scrollTo(-width) shows it.
-        childAt.layout(-childMeasuredWidth,top,currentRight,bottom);
+        // Moves the drawer left by its width, so it sits left of the view until scrollTo(-width)
+        // shows it.
+        childAt.layout(-childMeasuredWidth,top,currentRight-childMeasuredWidth,bottom);
     }
 
     private ValueAnimator openAnimator;

@@ -151,15 +151,17 @@ public class MkPlayerTouch extends RelativeLayout {
 
     /**
      * If a hide is pending, it is cancelled and the shown state is kept with no timer. Otherwise
-     * this reports "shown" without scheduling a hide.
+     * this enters the shown state and reports "shown" without scheduling a hide.
      */
     public void callStart(){
         if (mSignClickRunnable != null) {
             callRemove();
             createPostRunnable();
-        }
-        if (mSignClickRunnable == null && onVideoTouchListener != null) {
-            onVideoTouchListener.onSingleClick(true);
+        } else {
+            createPostRunnable();
+            if (onVideoTouchListener != null) {
+                onVideoTouchListener.onSingleClick(true);
+            }
         }
     }
 

@@ -10,10 +10,13 @@ import android.widget.TextView;
 import com.learn.sxzjpx.MyApplication;
 import com.learn.sxzjpx.R;
 import com.learn.sxzjpx.bean.CourseBean;
+import com.learn.sxzjpx.component.IEventBus;
+import com.learn.sxzjpx.db.DatabaseManage;
 import com.learn.sxzjpx.ui.activity.DetailActivity;
 import com.learn.sxzjpx.ui.activity.DownloadManageActivity;
 import com.learn.sxzjpx.ui.Screens;
 import com.learn.sxzjpx.ui.activity.HomeActivity;
+import com.learn.sxzjpx.utils.Evs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,10 +98,25 @@ public class DownloadManageActivityTest {
     }
 
     @Test
-    public void tabsListDownloadingAndFinishedLessons() {
+    public void tabsListDownloadingAndFinishedLessons() throws Exception {
         assertEquals("[第一节 背景]", lessons().toString());
         assertEquals(View.GONE, act.findViewById(R.id.layout_progress).getVisibility());
         assertEquals("全部开始", text(R.id.tv_a));
+        // another lesson's row posts that it finished: this row keeps its paused look
+        View row = rows().get(0);
+        Evs.a.post(new IEventBus.EvsCourseDownloadChange(DatabaseManage.getInstance().getDownloadInfo(finished.getTargId()).get(0)));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_download_status).getVisibility());
+
+        // a course none of whose downloads is in its manifest
+        CourseBean other = new CourseBean();
+        other.course_id = 2;
+        other.course_no = "mi1640020";
+        other.courseware_url = "http://cdn.server.example/course/mi1640020";
+        DatabaseManage.getInstance().saveCourse(other);
+        saveManifest(other);
+        DownloadInfo stray = lesson(other, "res99", "sco99").getDownloadInfos().get(0);
+        stray.status = DownloadStatus.PAUSE;
+        DatabaseManage.getInstance().saveDownloadInfo(stray);
 
         click(act.findViewById(R.id.radio_downloadfinish));
         assertTrue(idle(() -> lessons().toString().equals("[第二章 总结]")));
@@ -114,6 +132,7 @@ public class DownloadManageActivityTest {
         assertTrue(idle(() -> text(R.id.tv_progress).startsWith("总空间")));
 
         click(act.findViewById(R.id.radio_downloading));
+        assertTrue(idle(() -> lessons().toString().equals("[第一节 背景]")));
         click(act.findViewById(R.id.tv_a));
         assertTrue(idle(() -> status(paused) == DownloadStatus.FINISH));
     }

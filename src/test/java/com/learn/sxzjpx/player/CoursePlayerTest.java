@@ -153,6 +153,7 @@ public class CoursePlayerTest {
         play(1, -1);
         assertEquals(CDN + "sco03/1.mp4", video().getVideoPath());
         view().seekTo(20000);
+        assertEquals(0, act.findViewById(R.id.lv_lesson).getRight());   // closed: left of the screen
 
         click(R.id.video_img_menu);
         MkDrawerView drawer = act.findViewById(R.id.drawer_lesson);

@@ -30,6 +30,7 @@ import com.learn.sxzjpx.ui.fragment.ExamFragment;
 import com.learn.sxzjpx.ui.fragment.MyCourseFragment;
 import com.learn.sxzjpx.ui.fragment.RecommendFragment;
 import com.learn.sxzjpx.utils.AesUtil;
+import com.learn.sxzjpx.view.LoadingCustom;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,5 +222,15 @@ public class HomeTest {
         TestSupport.idle(() -> true);
         page.findViewById(R.id.iv_left).performClick();
         assertTrue(home.isFinishing());
+
+        // the loading dialog's text shows again after a show without one
+        LoadingCustom loading = new LoadingCustom(home);
+        loading.showprogress("", true);
+        loading.showprogress(home.getString(R.string.dialog_loading), true);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.loading_tv).getVisibility());
+        // progress that comes after the page left its activity is dropped
+        home.getSupportFragmentManager().beginTransaction()
+                .remove(home.getSupportFragmentManager().findFragmentByTag(home.getString(R.string.tab_payment))).commitNow();
+        shadow.getWebChromeClient().onProgressChanged(web, 10);
     }
 }

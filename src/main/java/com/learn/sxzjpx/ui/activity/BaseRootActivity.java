@@ -75,6 +75,8 @@ public abstract class BaseRootActivity extends AppCompatActivity implements ICom
 
     //等待弹窗
     private LoadingCustom loadingCustom;
+    //onPause已执行callDestroy
+    private boolean destroyCalled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,12 +144,24 @@ public abstract class BaseRootActivity extends AppCompatActivity implements ICom
         if(isCallDestroy()){
             callStop();
             callDestroy();
+            destroyCalled = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finishing at a pause (a configuration change, or finish() once
+        // stopped): the teardown runs here.
+        if(!destroyCalled){
+            callDestroy();
         }
     }
 
     @Override
     public boolean isCallDestroy(){
-        return isFinishing();
+        // A destroyed activity has released its views, so late results are dropped too.
+        return isFinishing() || isDestroyed();
     }
 
     @Override

@@ -203,8 +203,9 @@ public class DownloadManageActivity extends BaseActivity {
     }
 
     /**
-     * Builds one CourseBean per key of the download map. Each bean's scormBeanList is filled with
-     * the manifest entries matched to its downloads. Any exception is only printed, and the list
+     * Builds one CourseBean per key of the download map with at least one download in its
+     * manifest. Each bean's scormBeanList is filled with the manifest entries matched to its
+     * downloads. Any exception is only printed, and the list
      * keeps its old content.
      */
     private void loadData() {
@@ -232,6 +233,8 @@ public class DownloadManageActivity extends BaseActivity {
                         LogUtils.e(key, courseNo.course_name, info.targ_id, scormbean.title, dataList.size());
                     }
                 }
+                // A course none of whose downloads is in its manifest has no lessons to list.
+                if (courseNo.scormBeanList == null) continue;
 
                 LogUtils.e(downloadFinish.keySet().size(), key, courseNo.scormBeanList.size());
 

@@ -128,7 +128,8 @@ public abstract class BaseFragment extends Fragment implements IComponentInit {
     public void onPause() {
         super.onPause();
         LogUtils.e("onPause " + this + " " + isCallDestroy());
-        // If the activity is finishing or the fragment is detached, teardown runs here at pause.
+        // If the activity is finishing or the fragment is detached or removed, teardown runs here at
+        // pause.
         // onStop then sees the same condition and skips callStop(), so it runs once.
         if (isCallDestroy()) {
             callStop();
@@ -138,12 +139,13 @@ public abstract class BaseFragment extends Fragment implements IComponentInit {
 
     @Override
     public boolean isCallDestroy() {
-        boolean isDes = false;
+        // A fragment that has left its activity counts as destroyed, so late results are dropped.
+        boolean isDes = true;
         FragmentActivity fActivity = getActivity();
         if (fActivity != null) {
             isDes = fActivity.isFinishing();
         }
-        isDes |= this.isDetached();
+        isDes |= this.isDetached() || this.isRemoving();
         return isDes;
     }
 

@@ -47,9 +47,9 @@ public abstract class BaseWebFragment extends BaseFragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                // Progress that arrives after the activity starts finishing is ignored, so no
-                // dialog opens over a closing screen.
-                if (getActivity().isFinishing()) {
+                // Progress that arrives after the fragment left its activity, or after the activity
+                // starts finishing, is ignored, so no dialog opens over a closing screen.
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 LoadingCustom loadingCustom = getLoadingCustom();
@@ -150,7 +150,7 @@ public abstract class BaseWebFragment extends BaseFragment {
     }
 
     /**
-     * 获取URL的non-query部分，即path
+     * 获取URL的non-query部分，即host与path
      * */
     private String getUrlPath(String url) {
         URL url2 = null;
@@ -158,7 +158,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         try {
             // A malformed URL yields "", so all malformed URLs count as the same path.
             url2 = new URL(url);
-            path = url2.getPath();
+            path = url2.getAuthority() + url2.getPath();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

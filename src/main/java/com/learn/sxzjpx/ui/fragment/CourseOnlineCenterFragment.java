@@ -118,16 +118,16 @@ public class CourseOnlineCenterFragment extends BaseFragment {
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                electiveCourse = (CourseBean) adapter.getItem(position);
+                final CourseBean course = (CourseBean) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.iv_select_course:
                         // Only courses not yet elected (is_elective 0) open the dialog; clicks on
                         // other courses do nothing.
-                        if (electiveCourse.is_elective == 0) {
+                        if (course.is_elective == 0) {
                             CustomDialog.Builder builder = new
                                     CustomDialog.Builder(getActivity());
                             final CustomDialog customDialog = builder.setTitle("提示")
-                                    .setMessage(electiveCourse.elective_message)
+                                    .setMessage(course.elective_message)
                                     .setCancelColor(getResources().getColor(R.color.color_tagging))
                                     .setConfirmColor(getResources().getColor(R.color.sxzjpx_blue))
                                     .setPositiveButton("选课",
@@ -135,7 +135,7 @@ public class CourseOnlineCenterFragment extends BaseFragment {
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     dialog.dismiss();
-                                                    checkCourse(electiveCourse);
+                                                    checkCourse(course);
                                                 }
                                             })
                                     .setNegativeButton("离开",
@@ -156,6 +156,8 @@ public class CourseOnlineCenterFragment extends BaseFragment {
     }
 
     public void checkCourse(CourseBean course) {
+        // The reply marks the course sent, even when another course's button was tapped since.
+        electiveCourse = course;
         // course_id is turned into a string by concatenation.
         RequestParams params = RequestParamsFactory.getElectiveCourse(course.course_id + "");
         NetXutils.instance().post(8, params, this);

@@ -140,6 +140,7 @@ public class DirectoryFragment extends BaseFragment {
      */
     @Subscribe
     public synchronized void showDownloadChange(final IEventBus.EvsCourseDownloadChange refresh) {
+        if (courseDetailBean == null) return;
 
         Observable.just(courseDetailBean.courseBean).map(new Function<CourseBean, List<DownloadTask>>() {
             @Override
