@@ -185,6 +185,7 @@ public class CoursePlayerTest {
         assertEquals(1, rec.scorm_status);
         assertEquals(3, rec.session_time);
         assertEquals(View.VISIBLE, act.findViewById(R.id.img_backgroup_play).getVisibility());
+        assertTrue(idle(() -> synced("scorm_status", 1)));   // the completion's sync has landed
 
         click(R.id.img_player);
         assertEquals(0, view().getCurrentPosition());
@@ -192,12 +193,15 @@ public class CoursePlayerTest {
         click(R.id.video_btn_back);
         assertTrue(act.isFinishing());
         controller.pause().stop().destroy();
-        assertTrue(idle(() -> {
-            for (Map<String, Object> r : ServerStandIn.studyRecords("1")) {
-                if ("res01".equals(r.get("sco_id")) && ((Number) r.get("lesson_location")).intValue() == 20) return true;
-            }
-            return false;
-        }));
+        assertTrue(idle(() -> synced("lesson_location", 20)));
         assertEquals(1, DatabaseManage.getInstance().getScormStudy("res01", 1).scorm_status);
+    }
+
+    /** The server's record of res01 has the value. */
+    private static boolean synced(String field, int value) {
+        for (Map<String, Object> r : ServerStandIn.studyRecords("1")) {
+            if ("res01".equals(r.get("sco_id")) && ((Number) r.get(field)).intValue() == value) return true;
+        }
+        return false;
     }
 }
