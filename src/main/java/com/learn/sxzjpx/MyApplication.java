@@ -182,7 +182,7 @@ public class MyApplication extends Application {
      *
      * @return user_id
      */
-    public static String getUserId_2() {
+    public static String getLoginUserId() {
         // Returns "" when no user is logged in. The user folders then collapse to their parent
         // folder, for example the app dir itself.
         return getUserBean() == null
@@ -205,7 +205,7 @@ public class MyApplication extends Application {
      */
     public static File getUserDir() {
         // Each getter creates its folder on demand and returns the File whatever mkdirs reports.
-        File file = new File(ManageFile.getAppDir(), getUserId_2() + "/");
+        File file = new File(ManageFile.getAppDir(), getLoginUserId() + "/");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -230,7 +230,7 @@ public class MyApplication extends Application {
     public static File getUserSdcardDir() {
         // Path: <parent of sdcard cache dir>/App_Data/<userId>/.
         File file = new File(ManageFile.getSdcardCacheDir().getParentFile(),
-                "/App_Data" + "/" + getUserId_2() + "/");
+                "/App_Data" + "/" + getLoginUserId() + "/");
         if (!file.exists()) {
             file.mkdirs();
         }

@@ -41,7 +41,7 @@ public class RequestParamsFactory {
         Map<String, Object> map = new HashMap<>();
         // Every request built from this map carries user_id, which is "" when no user is logged
         // in.
-        map.put("user_id", MyApplication.getUserId_2());//每条都要
+        map.put("user_id", MyApplication.getLoginUserId());//每条都要
         return map;
     }
 
