@@ -213,7 +213,7 @@ public class DownloadManageAdapter extends BaseExpandableListAdapter {
             evsCoursePlayList.evsCourseData=new IEventBus.EvsCourseData(courseBean,scormBean1);
             evsCoursePlayList.evsCourseDirItemClick=new IEventBus.EvsCourseDirItemClick(scormbeanLocation[0],scormbeanLocation[1],true);
             // Posted before startActivity so the event is already there when the player starts.
-            Evs.a.postSticky(evsCoursePlayList);
+            Evs.bus.postSticky(evsCoursePlayList);
             Intent intent = new Intent(activity, CoursePlayerActivity.class);
             activity.startActivity(intent);
         } catch (Exception e) {

@@ -30,7 +30,7 @@ public class DownloadService extends Service implements IDownloadService {
     }
 
     /**
-     * Saves the row and posts a copy of it on Evs.a (DownloadViewRefresh). A paused or finished
+     * Saves the row and posts a copy of it on Evs.bus (DownloadViewRefresh). A paused or finished
      * task leaves the queue (before the post, so the views no longer find it) and a waiting one
      * starts.
      */
@@ -46,7 +46,7 @@ public class DownloadService extends Service implements IDownloadService {
             }
             startWaitTask();
         }
-        Evs.a.post(downloadInfo.clone());
+        Evs.bus.post(downloadInfo.clone());
     }
 
     //启动等待中的任务

@@ -265,7 +265,7 @@ public class DownloadViewRefresh{
                 break;
         }
         // This is posted on every refresh, including status 0, where downloadInfo may be null.
-        Evs.a.post(new IEventBus.EvsCourseDownloadChange(downloadInfo));
+        Evs.bus.post(new IEventBus.EvsCourseDownloadChange(downloadInfo));
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.List;
  * EventBus 的简单封装。Evs 自己记下注册过的对象，unAllClassEvent 按类注销（EventBus 无法列出订阅者）。
  */
 public class Evs {
-    public static EventBus a = EventBus.getDefault();
+    public static EventBus bus = EventBus.getDefault();
     private static final List<Object> regList = new ArrayList<>();
 
     //注册，已注册的不再注册（粘性事件回调里可能再次调用）
@@ -19,8 +19,8 @@ public class Evs {
                 regList.add(object);
             }
         }
-        if (!a.isRegistered(object)) {
-            a.register(object);
+        if (!bus.isRegistered(object)) {
+            bus.register(object);
         }
     }
 
@@ -32,8 +32,8 @@ public class Evs {
                 regList.remove(i);
             }
         }
-        if (a.isRegistered(object)) {
-            a.unregister(object);
+        if (bus.isRegistered(object)) {
+            bus.unregister(object);
         }
     }
 

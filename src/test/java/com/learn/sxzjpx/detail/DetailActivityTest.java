@@ -45,7 +45,7 @@ public class DetailActivityTest {
     public void setUp() {
         course = start();
         // left by an earlier course
-        Evs.a.postSticky(new IEventBus.EvsIsCourseCheck(true));
+        Evs.bus.postSticky(new IEventBus.EvsIsCourseCheck(true));
     }
 
     @After
@@ -172,7 +172,7 @@ public class DetailActivityTest {
         click(rows().get(2));
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(CoursePlayerActivity.class.getName(), next.getComponent().getClassName());
-        IEventBus.EvsCoursePlayList play = Evs.a.getStickyEvent(IEventBus.EvsCoursePlayList.class);
+        IEventBus.EvsCoursePlayList play = Evs.bus.getStickyEvent(IEventBus.EvsCoursePlayList.class);
         assertEquals(course.course_no, play.evsCourseData.courseBean.course_no);
         assertEquals(0, play.evsCourseDirItemClick.group);
         assertEquals(1, play.evsCourseDirItemClick.child);

@@ -104,7 +104,7 @@ public class DownloadManageActivityTest {
         assertEquals("全部开始", text(R.id.tv_a));
         // another lesson's row posts that it finished: this row keeps its paused look
         View row = rows().get(0);
-        Evs.a.post(new IEventBus.EvsCourseDownloadChange(DatabaseManage.getInstance().getDownloadInfo(finished.getTargId()).get(0)));
+        Evs.bus.post(new IEventBus.EvsCourseDownloadChange(DatabaseManage.getInstance().getDownloadInfo(finished.getTargId()).get(0)));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_download_status).getVisibility());
 
         // a course none of whose downloads is in its manifest

@@ -76,7 +76,7 @@ public class CoursePlayerTest {
         list.evsCourseData = new IEventBus.EvsCourseData(course,
                 new ParseUtil().parseCourseManifestList(RequestParamsFactory.downloadImsmanifest(course).getSaveFilePath()));
         list.evsCourseDirItemClick = new IEventBus.EvsCourseDirItemClick(group, child, true);
-        Evs.a.postSticky(list);
+        Evs.bus.postSticky(list);
         controller = Robolectric.buildActivity(CoursePlayerActivity.class);
         act = controller.setup().visible().get();
     }

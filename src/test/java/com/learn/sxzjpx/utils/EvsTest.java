@@ -46,26 +46,26 @@ public class EvsTest {
         Sub a = new Sub();
         StickySub b = new StickySub();
         Other c = new Other();
-        Evs.a.postSticky(7);
+        Evs.bus.postSticky(7);
         Evs.reg(a);
         Evs.reg(a);
         Evs.reg(b);
         Evs.reg(c);
-        Evs.a.post("x");
+        Evs.bus.post("x");
         assertEquals(1, a.n);
         assertEquals(1, b.n);
 
         Evs.unAllClassEvent(Sub.class);
-        Evs.a.post("y");
+        Evs.bus.post("y");
         assertEquals(1, a.n);
         assertEquals(1, b.n);
         assertEquals(2, c.n);
-        assertFalse(Evs.a.isRegistered(b));
-        assertTrue(Evs.a.isRegistered(c));
+        assertFalse(Evs.bus.isRegistered(b));
+        assertTrue(Evs.bus.isRegistered(c));
 
         Evs.unreg(c);
         Evs.unreg(c);
-        assertFalse(Evs.a.isRegistered(c));
+        assertFalse(Evs.bus.isRegistered(c));
         TestSupport.reset();
     }
 }

@@ -49,9 +49,9 @@ public class DetailActivity extends BaseActivity {
     @Override
     public void initViewData() {
         // 清除上一个课程的粘性事件
-        Evs.a.removeStickyEvent(IEventBus.EvsCourseData.class);
-        Evs.a.removeStickyEvent(IEventBus.EvsIsCourseCheck.class);
-        Evs.a.removeStickyEvent(IEventBus.EvsCourseDirItemClick.class);
+        Evs.bus.removeStickyEvent(IEventBus.EvsCourseData.class);
+        Evs.bus.removeStickyEvent(IEventBus.EvsIsCourseCheck.class);
+        Evs.bus.removeStickyEvent(IEventBus.EvsCourseDirItemClick.class);
         Evs.reg(this);
         courseBean = (CourseBean) getIntent().getSerializableExtra("course");
         // 本地没有的课程先保存(下载管理和学习进度要用)
@@ -101,8 +101,8 @@ public class DetailActivity extends BaseActivity {
             showErrorView();
             return;
         }
-        Evs.a.postSticky(new IEventBus.EvsCourseData(courseBean, scormBean));
-        Evs.a.postSticky(new IEventBus.EvsIsCourseCheck(isCourseCheck));
+        Evs.bus.postSticky(new IEventBus.EvsCourseData(courseBean, scormBean));
+        Evs.bus.postSticky(new IEventBus.EvsIsCourseCheck(isCourseCheck));
         viewPager.setAdapter(new DetailFragmentPageAdapter(getSupportFragmentManager(), courseBean, scormBean));
         tabLayout.setupWithViewPager(viewPager);
         tv_right.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class DetailActivity extends BaseActivity {
                 // 切换下载模式
                 isCourseCheck = !isCourseCheck;
                 tv_right.setText(isCourseCheck ? "完成" : "下载");
-                Evs.a.postSticky(new IEventBus.EvsIsCourseCheck(isCourseCheck));
+                Evs.bus.postSticky(new IEventBus.EvsIsCourseCheck(isCourseCheck));
                 break;
         }
     }
@@ -133,7 +133,7 @@ public class DetailActivity extends BaseActivity {
         IEventBus.EvsCoursePlayList playList = new IEventBus.EvsCoursePlayList();
         playList.evsCourseData = new IEventBus.EvsCourseData(courseBean, scormBean);
         playList.evsCourseDirItemClick = click;
-        Evs.a.postSticky(playList);
+        Evs.bus.postSticky(playList);
         startActivity(new Intent(this, CoursePlayerActivity.class));
     }
 }

@@ -116,7 +116,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
      * @param playList null takes the sticky EvsCoursePlayList
      */
     public CoursePlayerFragment(IEventBus.EvsCoursePlayList playList, int type) {
-        this.playList = playList != null ? playList : Evs.a.getStickyEvent(IEventBus.EvsCoursePlayList.class);
+        this.playList = playList != null ? playList : Evs.bus.getStickyEvent(IEventBus.EvsCoursePlayList.class);
         this.type = type;
     }
 
