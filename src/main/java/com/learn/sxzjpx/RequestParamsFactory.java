@@ -137,10 +137,10 @@ public class RequestParamsFactory {
     }
 
     //异常上传
-    public static RequestParams getException(String errorA) {
+    public static RequestParams getException(String errorDetails) {
         // Exception reports omit user_id, so they can be sent without a login.
         Map<String, Object> map = new HashMap<>();
-        map.put("exception", errorA);
+        map.put("exception", errorDetails);
         map.put("device", MyApplication.TYPE_DEVICES + "");//type设备类型
         return createrParams(HttpUrl.URL_EXCEPTION, EncryptJsonStr(map));
     }

@@ -46,11 +46,10 @@ public class CustomDialog extends Dialog {
         private Button btn_confirm, btn_cancel;
         private EditText ed_password;
         private EditText ed_content;
-        private boolean b = false;
+        private boolean isEditText = false;
         private boolean etContent = false;
         private int tc_cancel = 0, tc_confirm = 0;
         private String contenthint;
-        private static final String EditText = null;
         private InputMethodManager imm;
 
         public Builder(Context context) {
@@ -96,21 +95,21 @@ public class CustomDialog extends Dialog {
          * 0 means "keep the layout colour", so fully transparent black can't be picked. The value
          * goes straight to setTextColor, so it is a colour value, not a resource id.
          */
-        public Builder setCancelColor(int i) {
-            this.tc_cancel = i;
+        public Builder setCancelColor(int color) {
+            this.tc_cancel = color;
             return this;
         }
 
-        public Builder setConfirmColor(int i) {
-            this.tc_confirm = i;
+        public Builder setConfirmColor(int color) {
+            this.tc_confirm = color;
             return this;
         }
 
         /**
          * When true, the password field replaces the message text.
          */
-        public Builder setIsEditText(boolean i) {
-            this.b = i;
+        public Builder setIsEditText(boolean isEditText) {
+            this.isEditText = isEditText;
             return this;
         }
 
@@ -118,8 +117,8 @@ public class CustomDialog extends Dialog {
          * When true, the content field is shown as well as whichever of message or password is
          * visible.
          */
-        public Builder setIsTwoEditText(boolean i) {
-            this.etContent = i;
+        public Builder setIsTwoEditText(boolean isTwoEditText) {
+            this.etContent = isTwoEditText;
             return this;
         }
 
@@ -185,14 +184,12 @@ public class CustomDialog extends Dialog {
             LinearLayout llv = (LinearLayout) layout.findViewById(R.id.layout);
 
             //得到手机窗口管理器
-            DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int screenWidth = dm.widthPixels;//得到屏幕宽度
             WindowManager wm = (WindowManager) context
                     .getSystemService(Context.WINDOW_SERVICE);
-            DisplayMetrics dm1 = new DisplayMetrics();
-            wm.getDefaultDisplay().getMetrics(dm1);
+            DisplayMetrics dm = new DisplayMetrics();
+            wm.getDefaultDisplay().getMetrics(dm);
             // The dialog body is 4/5 of the display width, e.g. 1080 px gives 864 px.
-            int width = dm1.widthPixels;
+            int width = dm.widthPixels;
             //设置对话框宽度
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     width * 4 / 5, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -205,7 +202,7 @@ public class CustomDialog extends Dialog {
 
             // set the dialog title
             if (TextUtils.isEmpty(title)) {
-                ((TextView) layout.findViewById(R.id.title)).setVisibility(View.GONE);
+                layout.findViewById(R.id.title).setVisibility(View.GONE);
             } else {
                 ((TextView) layout.findViewById(R.id.title)).setText(title);
 
@@ -254,24 +251,23 @@ public class CustomDialog extends Dialog {
                 layout.findViewById(R.id.cancel_btn).setVisibility(View.GONE);
             }
             // set the content message
-            if (b) {
-                ((TextView) layout.findViewById(R.id.message)).setVisibility(View.GONE);
-                ((EditText) layout.findViewById(R.id.ed_password)).setVisibility(View.VISIBLE);
+            if (isEditText) {
+                layout.findViewById(R.id.message).setVisibility(View.GONE);
+                layout.findViewById(R.id.ed_password).setVisibility(View.VISIBLE);
                 if (hint != null) {
                     ((EditText) layout.findViewById(R.id.ed_password)).setHint(hint);
                 }
             } else {
-                ((TextView) layout.findViewById(R.id.message)).setVisibility(View.VISIBLE);
-                ((EditText) layout.findViewById(R.id.ed_password)).setVisibility(View.GONE);
+                layout.findViewById(R.id.message).setVisibility(View.VISIBLE);
+                layout.findViewById(R.id.ed_password).setVisibility(View.GONE);
                 // A null message leaves the layout's default text in place.
                 if (message != null) {
                     ((TextView) layout.findViewById(R.id.message)).setText(message);
-                } else if (contentView != null) {
                 }
             }
             // When false, the content field keeps the visibility defined in the layout.
             if (etContent) {
-                ((EditText) layout.findViewById(R.id.ed_content)).setVisibility(View.VISIBLE);
+                layout.findViewById(R.id.ed_content).setVisibility(View.VISIBLE);
                 if (contenthint != null) {
                     ((EditText) layout.findViewById(R.id.ed_content)).setHint(contenthint);
                 }

@@ -29,15 +29,15 @@ public class MkDrawerView extends RelativeLayout implements ValueAnimator.Animat
     /**
      * 初始化新建View
      */
-    private View zView;
+    private View maskView;
     void initView(Context context){
-        zView=new View(context);
-        zView.setLayoutParams(new LayoutParams(-1,-1));
-        zView.setBackgroundColor(Color.parseColor("#77000000"));
-        zView.setAlpha(0);
-        zView.setVisibility(GONE);//默认不展示
-        addView(zView);
-        zView.setOnClickListener(new OnClickListener() {
+        maskView=new View(context);
+        maskView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        maskView.setBackgroundColor(Color.parseColor("#77000000"));
+        maskView.setAlpha(0);
+        maskView.setVisibility(GONE);//默认不展示
+        addView(maskView);
+        maskView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 close();
@@ -89,7 +89,7 @@ public class MkDrawerView extends RelativeLayout implements ValueAnimator.Animat
         // If either animation is still running, the call is ignored and status stays unchanged.
         if (actionFinish()){
             status=1;
-            zView.setVisibility(VISIBLE);
+            maskView.setVisibility(VISIBLE);
             openAnimator.start();
         }
     }
@@ -118,16 +118,16 @@ public class MkDrawerView extends RelativeLayout implements ValueAnimator.Animat
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        int s = (int) animation.getAnimatedValue();
+        int offsetX = (int) animation.getAnimatedValue();
         float percent = animation.getAnimatedFraction();
-        scrollTo(s,0);
+        scrollTo(offsetX,0);
         // status is switched before start(), so 0 here means closing: the mask fades out and is
         // hidden at the end. Opening fades it in.
         if(status == 0) {
             if (percent == 1) {//关闭动画结束后隐藏遮罩
-                zView.setVisibility(GONE);
+                maskView.setVisibility(GONE);
             }
-            zView.setAlpha(1-percent);
-        }else zView.setAlpha(percent);
+            maskView.setAlpha(1-percent);
+        }else maskView.setAlpha(percent);
     }
 }

@@ -73,18 +73,16 @@ public class MkPlayerTouch extends RelativeLayout {
 
     public void initGestureDetector() {
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.OnGestureListener() {
-            int mOr;//0未识别 1上下 2左右
+            int mOrientation;//0未识别 1上下 2左右
             float scrollY;
-            int mr=15;//音量调节步长(像素)
-            int currentVol;
+            int volumeStep=15;//音量调节步长(像素)
 
             @Override
             public boolean onDown(MotionEvent e) {
-                mOr = 0;
+                mOrientation = 0;
                 // Volume step is 2% of screen height, e.g. 1920 px gives about 38 px per step.
-                mr=(int) (0.02*DensityUtil.getScreenHeight());
+                volumeStep=(int) (0.02*DensityUtil.getScreenHeight());
                 scrollY = e.getY();
-                currentVol = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 return false;
             }
 
@@ -113,18 +111,18 @@ public class MkPlayerTouch extends RelativeLayout {
                 float currentX = e2.getX();
                 // The drag direction is fixed by the first scroll of a gesture. onDown resets it
                 // for the next one.
-                if (mOr == 0){
+                if (mOrientation == 0){
                     if(Math.abs(currentY-startY)>Math.abs(currentX-startX)){
-                        mOr =1;//上下
+                        mOrientation =1;//上下
                     }else {
-                        mOr=2;
+                        mOrientation=2;
                     }
                 }
-                if(mOr == 1){
+                if(mOrientation == 1){
                     // Any movement of at least one step changes the volume by one notch. Resetting
-                    // scrollY means the next notch needs another mr pixels. Points within 30 px of
-                    // the top or bottom are ignored.
-                    int num = (int) (Math.abs(currentY-scrollY)/mr);
+                    // scrollY means the next notch needs another volumeStep pixels. Points within
+                    // 30 px of the top or bottom are ignored.
+                    int num = (int) (Math.abs(currentY-scrollY)/volumeStep);
                     if(num > 0&& scrollY > 30 && scrollY < getMeasuredHeight()-30 && audioEnable){
                         if(currentY < scrollY){
                             mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);

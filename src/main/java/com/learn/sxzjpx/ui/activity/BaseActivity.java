@@ -50,29 +50,22 @@ public abstract class BaseActivity extends BaseRootActivity {
         appRequest.recycler();
     }
 
-    void setHintView(int response, String msg, String defHref){
+    void setHintView(int iconId, String msg, String defaultHint){
         if(rlHintView != null){
             rlHintView.setVisibility(View.VISIBLE);
-            ivHint.setImageResource(response);
-            // isStrEmpty is true for non-empty text. So msg is shown when present, and defHref
-            // otherwise.
-            if(isStrEmpty(msg)){
+            ivHint.setImageResource(iconId);
+            // msg is shown when present, and defaultHint otherwise.
+            if(hasText(msg)){
                 tvHint.setText(msg);
             }else{
-                tvHint.setText(defHref);
+                tvHint.setText(defaultHint);
             }
             rlHintView.setVisibility(View.VISIBLE);
         }
     }
 
-    public boolean isStrEmpty(String msg){
-        boolean valible = false;
-
-        if(msg != null && !TextUtils.isEmpty(msg)){
-            valible = true;
-        }
-
-        return valible;
+    public boolean hasText(String msg){
+        return msg != null && !TextUtils.isEmpty(msg);
     }
 
     public void showErrorView(){

@@ -26,7 +26,7 @@ import rx.schedulers.Schedulers;
 
 public class ErrorActivity extends Activity {
 
-    String errorA;
+    String errorDetails;
 
     /**
      * This screen has no layout and always finishes itself at the end of onCreate.
@@ -34,21 +34,21 @@ public class ErrorActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        errorA = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
-        if (!TextUtils.isEmpty(errorA)) {
-            LogUtils.e("异常信息", errorA);
+        errorDetails = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
+        if (!TextUtils.isEmpty(errorDetails)) {
+            LogUtils.e("异常信息", errorDetails);
 
             // Android release is prepended to the crash details before they are sent.
-            errorA = getSystemInfo() + errorA;
+            errorDetails = getSystemInfo() + errorDetails;
 
             // The report is sent from an io thread. Its failure is ignored and does not delay the
             // rest of onCreate.
-            Observable.just(errorA)
+            Observable.just(errorDetails)
                     .map(new Func1<String, Object>() {
                         @Override
                         public Object call(String s) {
                             // 提交异常给后台
-                            NetXutils.instance().getHttp().get(RequestParamsFactory.getException(errorA), new Callback.CommonCallback<String>() {
+                            NetXutils.instance().getHttp().get(RequestParamsFactory.getException(errorDetails), new Callback.CommonCallback<String>() {
                                 @Override
                                 public void onSuccess(String result) {
                                     LogUtils.e("异常提交返回：" + result);
@@ -76,9 +76,9 @@ public class ErrorActivity extends Activity {
                     .subscribe();
             // Welcome is reopened only when the details mention none of Home, Welcome or Login. A
             // crash inside these screens therefore does not restart the flow.
-            if (!errorA.contains("com.learn.sxzjpx.ui.activity.HomeActivity."))
-                if (!errorA.contains("com.learn.sxzjpx.ui.activity.WelcomeActivity."))
-                    if (!errorA.contains("com.learn.sxzjpx.ui.activity.LoginActivity.")) {
+            if (!errorDetails.contains("com.learn.sxzjpx.ui.activity.HomeActivity."))
+                if (!errorDetails.contains("com.learn.sxzjpx.ui.activity.WelcomeActivity."))
+                    if (!errorDetails.contains("com.learn.sxzjpx.ui.activity.LoginActivity.")) {
                         Intent intent = new Intent(this, WelcomeActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
@@ -89,9 +89,7 @@ public class ErrorActivity extends Activity {
 
     public String getSystemInfo() {
         // 获取系统信息
-        String info =
-                "\nAndroid:" + Build.VERSION.RELEASE + "\n";
-        return info;
+        return "\nAndroid:" + Build.VERSION.RELEASE + "\n";
     }
 
 }

@@ -199,9 +199,8 @@ public abstract class BaseFragment extends Fragment implements IComponentInit {
         if (rlHintView != null) {
             rlHintView.setVisibility(View.VISIBLE);
             ivHint.setImageResource(id);
-            // isStrEmpty() is true when the value has text, so a non-empty server hint wins over
-            // the default.
-            if (isStrEmpty(serverHint)) {
+            // A non-empty server hint wins over the default.
+            if (hasText(serverHint)) {
                 tvHint.setText(serverHint);
             } else {
                 tvHint.setText(defaultHint);
@@ -213,7 +212,7 @@ public abstract class BaseFragment extends Fragment implements IComponentInit {
     /**
      * True only for a non-null, non-empty string.
      */
-    public boolean isStrEmpty(String value) {
+    public boolean hasText(String value) {
         return value != null && !TextUtils.isEmpty(value);
     }
 

@@ -130,21 +130,21 @@ public abstract class BaseWebFragment extends BaseFragment {
      * @param url // 添加 去除重复
      */
     protected void addUrlStack(String url) {
-        boolean isAdd = false;// 是否已有相同路径，有则删除其后的记录
+        boolean hasSamePath = false;// 是否已有相同路径，有则删除其后的记录
         for (int j = 0; j < urlStack.size(); j++) {
-            if (isAdd) {
+            if (hasSamePath) {
                 // The j-- offsets the shift after removal so no entry is skipped. Example: stack
                 // [a, b, c] with a new URL whose path matches a leaves [a]. The old URL of a is
                 // kept, because the query is ignored and nothing is added.
                 urlStack.remove(j--);
             } else {
-                String url1 = urlStack.get(j);
-                if (getUrlPath(url1).equals(getUrlPath(url))) {
-                    isAdd = true;
+                String stackedUrl = urlStack.get(j);
+                if (getUrlPath(stackedUrl).equals(getUrlPath(url))) {
+                    hasSamePath = true;
                 }
             }
         }
-        if (!isAdd) {
+        if (!hasSamePath) {
             urlStack.add(url);
         }
     }
@@ -153,12 +153,11 @@ public abstract class BaseWebFragment extends BaseFragment {
      * 获取URL的non-query部分，即host与path
      * */
     private String getUrlPath(String url) {
-        URL url2 = null;
         String path = "";
         try {
             // A malformed URL yields "", so all malformed URLs count as the same path.
-            url2 = new URL(url);
-            path = url2.getAuthority() + url2.getPath();
+            URL parsedUrl = new URL(url);
+            path = parsedUrl.getAuthority() + parsedUrl.getPath();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

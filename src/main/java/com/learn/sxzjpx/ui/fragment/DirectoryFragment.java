@@ -124,13 +124,13 @@ public class DirectoryFragment extends BaseFragment {
     }
 
     void downloadOrPauseAll(ScormBean t, int type) {
-        DownloadViewRefresh courseDownloadInfoBuild = new DownloadViewRefresh(new DownloadInfoBuild(courseDetailBean.courseBean, t));
-        Evs.unreg(courseDownloadInfoBuild);
+        DownloadViewRefresh downloadViewRefresh = new DownloadViewRefresh(new DownloadInfoBuild(courseDetailBean.courseBean, t));
+        Evs.unreg(downloadViewRefresh);
         // A type of 1 starts the download, and any other value pauses it.
         if (type == 1) {
-            courseDownloadInfoBuild.requestStartDownload();
+            downloadViewRefresh.requestStartDownload();
         } else {
-            courseDownloadInfoBuild.requestPauseDownload();
+            downloadViewRefresh.requestPauseDownload();
         }
     }
 
