@@ -23,6 +23,7 @@ import com.learn.sxzjpx.bean.ScormBean;
 import com.learn.sxzjpx.component.IEventBus;
 import com.learn.sxzjpx.download.DownloadInfo;
 import com.learn.sxzjpx.download.DownloadInfoBuild;
+import com.learn.sxzjpx.download.DownloadStatus;
 import com.learn.sxzjpx.download.DownloadViewRefresh;
 import com.learn.sxzjpx.ui.activity.CoursePlayerActivity;
 import com.learn.sxzjpx.ui.activity.DownloadManageActivity;
@@ -202,15 +203,15 @@ public class DownloadManageAdapter extends BaseExpandableListAdapter {
         // with that position, then starts the player. Any exception, including a lookup that finds
         // nothing, ends in the catch, and no screen opens.
         try {
-            ScormBean scormBean1 = new ParseUtil().parseCourseManifestList(RequestParamsFactory.downloadImsmanifest(courseBean).getSaveFilePath());
-            int[] scormbeanLocation=findScormbean(scormBean1.childList,scormBean.identifierref,0);
-            ScormBean scormBean2 = scormBean1.childList.get(scormbeanLocation[0]);
-            if (scormbeanLocation[1]>=0&&scormBean2.childList!=null&&scormBean2.childList.size()>0){
-                scormBean2 = scormBean2.childList.get(scormbeanLocation[1]);
+            ScormBean manifest = new ParseUtil().parseCourseManifestList(RequestParamsFactory.downloadImsmanifest(courseBean).getSaveFilePath());
+            int[] scormbeanLocation=findScormbean(manifest.childList,scormBean.identifierref,0);
+            ScormBean tappedItem = manifest.childList.get(scormbeanLocation[0]);
+            if (scormbeanLocation[1]>=0&&tappedItem.childList!=null&&tappedItem.childList.size()>0){
+                tappedItem = tappedItem.childList.get(scormbeanLocation[1]);
             }
             LogUtils.e(scormbeanLocation[0],scormbeanLocation[1]);
             IEventBus.EvsCoursePlayList evsCoursePlayList = new IEventBus.EvsCoursePlayList();
-            evsCoursePlayList.evsCourseData=new IEventBus.EvsCourseData(courseBean,scormBean1);
+            evsCoursePlayList.evsCourseData=new IEventBus.EvsCourseData(courseBean,manifest);
             evsCoursePlayList.evsCourseDirItemClick=new IEventBus.EvsCourseDirItemClick(scormbeanLocation[0],scormbeanLocation[1],true);
             // Posted before startActivity so the event is already there when the player starts.
             Evs.bus.postSticky(evsCoursePlayList);
@@ -228,8 +229,8 @@ public class DownloadManageAdapter extends BaseExpandableListAdapter {
                 return new int[]{i,-1};
             }
             for (int j=0;j<scormBean.childList.size();j++){
-                ScormBean scormBean1=scormBean.childList.get(j);
-                if (scormBean1.identifierref.equals(identifierref)){
+                ScormBean child=scormBean.childList.get(j);
+                if (child.identifierref.equals(identifierref)){
                     return new int[]{i,j};
                 }
             }
@@ -305,14 +306,14 @@ public class DownloadManageAdapter extends BaseExpandableListAdapter {
         }
 
         /**
-         * Each registered holder receives every download change. Status 5 of this row's lesson
+         * Each registered holder receives every download change. FINISH of this row's lesson
          * switches the row to the finished look: status text and progress hidden, play icon shown.
          */
         @Subscribe
         public synchronized void  EvsdownloadStatusChange(IEventBus.EvsCourseDownloadChange refresh) {
-            if (refresh.object != null && ((DownloadInfo) refresh.object).targ_id.equals(downloadInfoBuild.getTargId())) {
+            if (refresh.object != null && refresh.object.targ_id.equals(downloadInfoBuild.getTargId())) {
                 //下载成功
-                if (((DownloadInfo) refresh.object).status == 5) {
+                if (refresh.object.status == DownloadStatus.FINISH) {
                     this.tvDownloadStatus.setVisibility(View.GONE);
                     this.imgDownloadBackgroup.setVisibility(View.INVISIBLE);
                     this.downloadProgress.setVisibility(View.GONE);

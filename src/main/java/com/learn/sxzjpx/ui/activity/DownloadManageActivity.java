@@ -25,6 +25,7 @@ import com.learn.sxzjpx.component.IEventBus;
 import com.learn.sxzjpx.db.DatabaseManage;
 import com.learn.sxzjpx.download.DownloadInfo;
 import com.learn.sxzjpx.download.DownloadInfoBuild;
+import com.learn.sxzjpx.download.DownloadStatus;
 import com.learn.sxzjpx.download.DownloadViewRefresh;
 import com.learn.sxzjpx.utils.Evs;
 import com.learn.sxzjpx.utils.LogUtils;
@@ -184,7 +185,6 @@ public class DownloadManageActivity extends BaseActivity {
      * match adds one to maxNumber. Returns null when nothing matches.
      */
     public ScormBean findScormbean(List<ScormBean> listBean, String targ_id) {
-        ScormBean result = null;
         for (int i = 0; i < listBean.size(); i++) {
             ScormBean bean = listBean.get(i);
             if (targ_id.endsWith("_" + bean.identifierref)) {
@@ -199,7 +199,7 @@ public class DownloadManageActivity extends BaseActivity {
                 }
             }
         }
-        return result;
+        return null;
     }
 
     /**
@@ -217,28 +217,28 @@ public class DownloadManageActivity extends BaseActivity {
             ArrayList<CourseBean> dataList = new ArrayList<>();
 
             for (String key : downloadFinish.keySet()) {
-                CourseBean courseNo = dbManage.getCourseNo(key);
+                CourseBean course = dbManage.getCourseNo(key);
                 ArrayList<DownloadInfo> downloadInfos = downloadFinish.get(key);
                 // The course tree is read from the manifest file already saved for this course.
-                ScormBean scormBean = new ParseUtil().parseCourseManifestList(RequestParamsFactory.downloadImsmanifest(courseNo).getSaveFilePath());
+                ScormBean manifest = new ParseUtil().parseCourseManifestList(RequestParamsFactory.downloadImsmanifest(course).getSaveFilePath());
 
                 LogUtils.e(downloadInfos.size(), key);
                 for (DownloadInfo info : downloadInfos) {
-                    ScormBean scormbean = findScormbean(scormBean.childList, info.targ_id);
-                    if (scormbean != null) {
+                    ScormBean lesson = findScormbean(manifest.childList, info.targ_id);
+                    if (lesson != null) {
                         // The list is created on the first match only.
-                        if (courseNo.scormBeanList == null)
-                            courseNo.scormBeanList = new ArrayList<>();
-                        courseNo.scormBeanList.add(scormbean);
-                        LogUtils.e(key, courseNo.course_name, info.targ_id, scormbean.title, dataList.size());
+                        if (course.scormBeanList == null)
+                            course.scormBeanList = new ArrayList<>();
+                        course.scormBeanList.add(lesson);
+                        LogUtils.e(key, course.course_name, info.targ_id, lesson.title, dataList.size());
                     }
                 }
                 // A course none of whose downloads is in its manifest has no lessons to list.
-                if (courseNo.scormBeanList == null) continue;
+                if (course.scormBeanList == null) continue;
 
-                LogUtils.e(downloadFinish.keySet().size(), key, courseNo.scormBeanList.size());
+                LogUtils.e(downloadFinish.keySet().size(), key, course.scormBeanList.size());
 
-                dataList.add(courseNo);
+                dataList.add(course);
             }
             setData(dataList);
         } catch (Exception ex) {
@@ -461,11 +461,11 @@ public class DownloadManageActivity extends BaseActivity {
 
     /**
      * A null event, as passed from onStart(), only refreshes storage. A reload happens only on the
-     * downloading tab, for an event whose DownloadInfo status is 5.
+     * downloading tab, for an event whose DownloadInfo status is FINISH.
      */
     @Subscribe
     public synchronized void showDownloadChange(IEventBus.EvsCourseDownloadChange refresh) {
-        if (tabIsDownloading() && refresh != null && refresh.object != null && ((DownloadInfo) refresh.object).status == 5) {
+        if (tabIsDownloading() && refresh != null && refresh.object != null && refresh.object.status == DownloadStatus.FINISH) {
             loadData();
         }
 
