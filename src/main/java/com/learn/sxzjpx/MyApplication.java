@@ -97,7 +97,7 @@ public class MyApplication extends Application {
         LogUtils.setDebug(isDebug);
         //崩溃时显示错误页面
         CaocConfig.Builder.create()
-                .backgroundMode(0)
+                .backgroundMode(CaocConfig.BACKGROUND_MODE_SILENT)
                 .trackActivities(true)
                 .logErrorOnRestart(false)
                 .minTimeBetweenCrashesMs(2000)

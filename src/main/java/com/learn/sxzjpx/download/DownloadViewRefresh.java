@@ -63,7 +63,7 @@ public class DownloadViewRefresh{
     //初始化下载状态
     public void initDownloadStatus(){
         // Only a true result (at least one stored record) reaches the main-thread step. With no
-        // records the views stay in the status-0 look that getDownloadObs already set.
+        // records the views stay in the NONE look that getDownloadObs already set.
         getDownloadObs()
                 .filter(new Predicate<Boolean>() {
                     @Override
@@ -76,7 +76,7 @@ public class DownloadViewRefresh{
                     @Override
                     public Boolean apply(Boolean aBoolean) throws Exception {
                         if(downloadInfo != null){
-                            setUiDownloadStatus(
+                            setCurrentDownloadStatus(
                                     downloadInfo.getStatus());
                             refreshDownloadUi(
                                     downloadInfo.getStatus());
@@ -91,14 +91,14 @@ public class DownloadViewRefresh{
      *加载数据并显示
      * */
     Observable<Boolean> getDownloadObs(){
-        // This first step runs on the subscribing thread and resets status and views to 0. The
+        // This first step runs on the subscribing thread and resets status and views to NONE. The
         // database read below then runs on the io scheduler.
         return Observable.just(0)
                 .map(new Function<Integer, Integer>() {
                     @Override
                     public Integer apply(Integer integer) throws Exception {
-                        setUiDownloadStatus(0);
-                        refreshDownloadUi(0);
+                        setCurrentDownloadStatus(DownloadStatus.NONE);
+                        refreshDownloadUi(DownloadStatus.NONE);
                         return integer;
                     }
                 })
@@ -132,7 +132,7 @@ public class DownloadViewRefresh{
 
     //点击事件的发生
     public void clickDownload(){
-        // This acts on the last status stored by setUiDownloadStatus, not on a fresh read.
+        // This acts on the last status stored by setCurrentDownloadStatus, not on a fresh read.
         clickUpdateStatus(currentDownloadStatus);
     }
 
@@ -140,11 +140,11 @@ public class DownloadViewRefresh{
     private synchronized void clickUpdateStatus(int status){
         LogUtils.e(getTargId() +  " - Click", DownloadStatus.StatusToString(status));
 
-        // Status codes: 0 and 3 queue downloadInfoArr with the service; 1, 2 and 4 pause; 5 asks
-        // before deleting.
+        // NONE and PAUSE queue downloadInfoArr with the service; START, LOADING and WAIT pause;
+        // FINISH asks before deleting.
         switch (status) {
-            case 0:
-            case 3:
+            case DownloadStatus.NONE:
+            case DownloadStatus.PAUSE:
                 // downloadInfoArr is rebuilt from downloadInfoBuild, so a lesson that had no rows
                 // when it was bound is queued too.
                 downloadInfo = createNewDownloadInfo();
@@ -152,12 +152,12 @@ public class DownloadViewRefresh{
                         .addDownloadTask(downloadInfoArr);
                 break;
 
-            case 1:
-            case 2:
-            case 4:
+            case DownloadStatus.START:
+            case DownloadStatus.LOADING:
+            case DownloadStatus.WAIT:
                 getServiceBinder().pause(getTargId());
                 break;
-            case 5:
+            case DownloadStatus.FINISH:
                 // The dialog takes its context from download_progress, so setUI must have run
                 // first.
                 CustomDialog customDialog = new CustomDialog.Builder(download_progress.getContext())
@@ -169,7 +169,7 @@ public class DownloadViewRefresh{
                             public void onClick(DialogInterface dialog, int which) {
                                 LogUtils.e("delete",getTargId(), downloadInfoArr.size());
                                 // Files go first, then the database rows, then a reload. With no
-                                // rows left, the reload leaves the views at status 0.
+                                // rows left, the reload leaves the views at NONE.
                                 ManageFile.deleteFile(new File(downloadInfoBuild.getScromDir()));
                                 DatabaseManage.getInstance().deleteDownloadScorm(getTargId());
                                 downloadInfo = null;
@@ -209,7 +209,7 @@ public class DownloadViewRefresh{
         img_download_status.setImageResource(R.drawable.download_normal);
     }
 
-    void setUiDownloadStatus(int status){
+    void setCurrentDownloadStatus(int status){
         currentDownloadStatus = status;
     }
 
@@ -217,13 +217,13 @@ public class DownloadViewRefresh{
         // Until setUI supplies the views nothing is drawn, and no change event is posted either.
         if(tv_download_status == null)return;
         initStatus();
-        // Statuses 2 to 5 read downloadInfo, so they need it non-null. Statuses 0 and 1 do not
+        // LOADING to FINISH read downloadInfo, so they need it non-null. NONE and START do not
         // read it.
         switch (status){
-            case 0:
+            case DownloadStatus.NONE:
 
                 break;
-            case 1:
+            case DownloadStatus.START:
                 tv_download_status.setVisibility(View.VISIBLE);
                 img_download_backgroup.setImageResource(R.drawable.download_loading);
                 img_download_status.setImageResource(R.drawable.download_wait);
@@ -231,14 +231,14 @@ public class DownloadViewRefresh{
                 img_download_backgroup.startAnimation(animation);
                 tv_download_status.setText("下载中");
                 break;
-            case 2:
+            case DownloadStatus.LOADING:
                 tv_download_status.setVisibility(View.VISIBLE);
                 download_progress.setVisibility(View.VISIBLE);
                 download_progress.setProgress(downloadInfo.getProgress());
                 img_download_status.setImageResource(R.drawable.download_wait);
                 tv_download_status.setText("下载中");
                 break;
-            case 3:
+            case DownloadStatus.PAUSE:
                 tv_download_status.setVisibility(View.VISIBLE);
                 download_progress.setVisibility(View.VISIBLE);
                 download_progress.setProgress(downloadInfo.getProgress());
@@ -246,14 +246,14 @@ public class DownloadViewRefresh{
                 download_progress.setVisibility(View.VISIBLE);
                 tv_download_status.setText("暂停中");
                 break;
-            case 4:
+            case DownloadStatus.WAIT:
                 tv_download_status.setVisibility(View.VISIBLE);
                 download_progress.setVisibility(View.VISIBLE);
                 download_progress.setProgress(downloadInfo.getProgress());
                 img_download_status.setImageResource(R.drawable.download_wait);
                 tv_download_status.setText("等待中");
                 break;
-            case 5:
+            case DownloadStatus.FINISH:
                 tv_download_status.setVisibility(View.VISIBLE);
                 img_download_backgroup.setVisibility(View.GONE);
                 tv_download_size.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class DownloadViewRefresh{
                 tv_download_status.setText("删除");
                 break;
         }
-        // This is posted on every refresh, including status 0, where downloadInfo may be null.
+        // This is posted on every refresh, including NONE, where downloadInfo may be null.
         Evs.bus.post(new IEventBus.EvsCourseDownloadChange(downloadInfo));
     }
 
@@ -289,8 +289,8 @@ public class DownloadViewRefresh{
 
     //下载清求
     public void requestStartDownload(){
-        // With a stored record, only status 3 is resumed here; all other statuses are left alone.
-        // With none, clickDownload sees status 0 as reset by getDownloadObs and starts a download.
+        // With a stored record, only PAUSE is resumed here; all other statuses are left alone.
+        // With none, clickDownload sees NONE as reset by getDownloadObs and starts a download.
         getDownloadObs()
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<Boolean, Boolean>() {
@@ -299,11 +299,11 @@ public class DownloadViewRefresh{
                         if(aBoolean){
                             int status = downloadInfo.getStatus();
                             switch (status){
-                                case 5:
+                                case DownloadStatus.FINISH:
                                     break;
-                                case 3:
-                                    // Passing 0 takes the same branch as 3 in clickUpdateStatus.
-                                    clickUpdateStatus(0);
+                                case DownloadStatus.PAUSE:
+                                    // Passing NONE takes the same branch as PAUSE in clickUpdateStatus.
+                                    clickUpdateStatus(DownloadStatus.NONE);
                                     break;
                             }
                         }else{
@@ -331,7 +331,7 @@ public class DownloadViewRefresh{
         // Events for other courses are ignored. getTarg_id must not be null.
         if(info.getTarg_id().equals(getTargId())){
             downloadInfo = info;
-            setUiDownloadStatus(downloadInfo.getStatus());
+            setCurrentDownloadStatus(downloadInfo.getStatus());
             refreshDownloadUi(info.getStatus());
         }
     }

@@ -129,8 +129,8 @@ public abstract class BaseRootActivity extends AppCompatActivity implements ICom
 
     @Override
     public void onNetError(NetResultBean.ResultError resultError){
-        // Only error code 101 shows a toast; other errors are silent here.
-        if(resultError.errorCode == 101){
+        // Only CODE_ERROR_NONET shows a toast; other errors are silent here.
+        if(resultError.errorCode == NetResultBean.CODE_ERROR_NONET){
             ToastUtils.show("网络连接不可用!");
         }
     }

@@ -22,10 +22,6 @@ public class HomeActivity extends HomepageActivity {
     @BindView(R.id.bottom_tab_bar)
     BottomTabBar bottomTabBar;
 
-    public HomeActivity() {
-
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_sxzjpx_home;
@@ -47,7 +43,7 @@ public class HomeActivity extends HomepageActivity {
                 .addTabItem(getResources().getString(R.string.tab_course), R.mipmap.tab_course_s, R.mipmap.tab_course_n, MyCourseFragment.class)
                 .addTabItem(getResources().getString(R.string.tab_exam), R.mipmap.tab_exam_s, R.mipmap.tab_exam_n, ExamFragment.class)
                 .isShowDivider(false)
-                .setDividerColor(0xffffff00)
+                .setDividerColor(Color.YELLOW)
                 .setDividerHeight(5)
                 .setTabBarBackgroundColor(getResources().getColor(R.color.sxzjpx_blue));
     }

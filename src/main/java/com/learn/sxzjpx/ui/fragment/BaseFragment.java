@@ -118,8 +118,8 @@ public abstract class BaseFragment extends Fragment implements IComponentInit {
 
     @Override
     public void onNetError(NetResultBean.ResultError error) {
-        // Only error code 101 gets a message here; other codes are left to subclasses.
-        if (error.errorCode == 101) {
+        // Only CODE_ERROR_NONET gets a message here; other codes are left to subclasses.
+        if (error.errorCode == NetResultBean.CODE_ERROR_NONET) {
             ToastUtils.show("网络连接不可用!");
         }
     }

@@ -15,6 +15,8 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.learn.sxzjpx.CourseStyleType;
+import com.learn.sxzjpx.HttpUrl;
 import com.learn.sxzjpx.R;
 import com.learn.sxzjpx.RequestParamsFactory;
 import com.learn.sxzjpx.adapter.HomeAdapter;
@@ -36,9 +38,9 @@ import java.util.List;
 import org.xutils.http.RequestParams;
 
 /**
- * Course selection center with year tabs and public/professional course types. Request codes: 13
- * is the first load (also supplies years), 7 reloads for a year and type, 8 submits an elective
- * choice.
+ * Course selection center with year tabs and public/professional course types. Request codes:
+ * CODE_FIRST_COURSE_YEAR is the first load (also supplies years), CODE_COURSE_YEAR reloads for a
+ * year and type, CODE_COURSE_ELECTIVE submits an elective choice.
  */
 public class CourseOnlineCenterFragment extends BaseFragment {
     @BindView(R.id.tl_top_indicator)
@@ -59,7 +61,7 @@ public class CourseOnlineCenterFragment extends BaseFragment {
      */
     private int position = 0;
     /**
-     * The last course whose child button was clicked. The code-8 success handler updates this
+     * The last course whose child button was clicked. The CODE_COURSE_ELECTIVE success handler updates this
      * object, so it must still be the submitted course when the response arrives.
      */
     private CourseBean electiveCourse;
@@ -101,7 +103,7 @@ public class CourseOnlineCenterFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(divider);
         // The adapter shares showList; showCourseList() refills this same list.
-        homeAdapter = new HomeAdapter(getActivity(), showList, 2);
+        homeAdapter = new HomeAdapter(getActivity(), showList, CourseStyleType.centerCourseList);
         homeAdapter.openLoadAnimation();
         recyclerView.smoothScrollToPosition(0);
         recyclerView.setAdapter(homeAdapter);
@@ -160,7 +162,7 @@ public class CourseOnlineCenterFragment extends BaseFragment {
         electiveCourse = course;
         // course_id is turned into a string by concatenation.
         RequestParams params = RequestParamsFactory.getElectiveCourse(course.course_id + "");
-        NetXutils.instance().post(8, params, this);
+        NetXutils.instance().post(HttpUrl.CODE_COURSE_ELECTIVE, params, this);
     }
 
     void initTabLayout() {
@@ -208,14 +210,14 @@ public class CourseOnlineCenterFragment extends BaseFragment {
         // years is set before these listeners exist, because initdata() is only called from
         // listeners installed in initTabLayout().
         RequestParams params = RequestParamsFactory.getElectiveCenterCourse(years[position], rbChecked + "");
-        NetXutils.instance().post(7, params, CourseOnlineCenterFragment.this);
+        NetXutils.instance().post(HttpUrl.CODE_COURSE_YEAR, params, this);
     }
 
     void initFirstdata() {
         // An empty year leaves the choice to the server; the response's years list builds the
         // tabs.
         RequestParams params = RequestParamsFactory.getElectiveCenterCourse("", rbChecked + "");
-        NetXutils.instance().post(13, params, CourseOnlineCenterFragment.this);
+        NetXutils.instance().post(HttpUrl.CODE_FIRST_COURSE_YEAR, params, this);
     }
 
     @Override
@@ -225,11 +227,11 @@ public class CourseOnlineCenterFragment extends BaseFragment {
         rlHintView.setVisibility(View.GONE);
         String jsonStr = result.resultString;
         int requestCode = result.requestCode;
-        if (requestCode == 13) {
+        if (requestCode == HttpUrl.CODE_FIRST_COURSE_YEAR) {
             getParseData(jsonStr);
-        } else if (requestCode == 7) {  // 在线选课中心
+        } else if (requestCode == HttpUrl.CODE_COURSE_YEAR) {  // 在线选课中心
             getParseData(jsonStr);
-        } else if (requestCode == 8) {//在线选课提交
+        } else if (requestCode == HttpUrl.CODE_COURSE_ELECTIVE) {//在线选课提交
             JsonBaseBean jsonBaseBean = GsonUtils.gson().fromJson(jsonStr, JsonBaseBean.class);
             // Status 1 marks the local course as elected, saves it and redraws. Status 2 switches
             // to tab 2, which requires the host to be HomepageActivity. Other statuses give no
@@ -253,10 +255,10 @@ public class CourseOnlineCenterFragment extends BaseFragment {
     @Override
     public void onNetError(NetResultBean.ResultError error) {
         super.onNetError(error);
-        if (error.errorCode == 101) {
+        if (error.errorCode == NetResultBean.CODE_ERROR_NONET) {
             showNoNetwork();
         }
-        // Shown for every error. For code 101 the base class has already shown its own toast, so
+        // Shown for every error. For CODE_ERROR_NONET the base class has already shown its own toast, so
         // two appear.
         ToastUtils.show(error.resultMessage);
     }

@@ -3,6 +3,7 @@ package com.learn.sxzjpx.ui.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -282,7 +283,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         currentLimpid = limpidViews[courseBean.definition - 1];
         tvLimpid.setText(currentLimpid.getText());
         for (TextView view : limpidViews) {
-            view.setTextColor(view == currentLimpid ? MyApplication.getColorResid(R.color.light_blue) : 0xffffffff);
+            view.setTextColor(view == currentLimpid ? MyApplication.getColorResid(R.color.light_blue) : Color.WHITE);
         }
     }
 
