@@ -36,8 +36,8 @@ public class RequestParamsFactory {
         return AesUtil.encrypt(valueJson);
     }
 
-    //返回一个currenmap带user_id
-    public static Map<String, Object> getCurrencyData() {
+    //返回一个带user_id的通用map
+    public static Map<String, Object> getCommonData() {
         Map<String, Object> map = new HashMap<>();
         // Every request built from this map carries user_id, which is "" when no user is logged
         // in.
@@ -78,7 +78,7 @@ public class RequestParamsFactory {
 
     //修改密码
     public static RequestParams getChangePassword(String old_password, String new_password) {
-        Map<String, Object> map = getCurrencyData();
+        Map<String, Object> map = getCommonData();
         map.put("old_password", old_password);
         map.put("new_password", new_password);
         return createrParams(HttpUrl.URL_PASSWORD, EncryptJsonStr(map));
@@ -94,26 +94,26 @@ public class RequestParamsFactory {
 
     //推荐
     public static RequestParams getRecommend() {
-        return createrParams(HttpUrl.URL_RECOMMEND, EncryptJsonStr(getCurrencyData()));
+        return createrParams(HttpUrl.URL_RECOMMEND, EncryptJsonStr(getCommonData()));
     }
 
     //选修课
 
     public static RequestParams getElectiveCourse(String course_id) {
-        Map<String, Object> map = getCurrencyData();
+        Map<String, Object> map = getCommonData();
         map.put("course_id", course_id);
         return createrParams(HttpUrl.URL_COURSE_ELECTIVE, EncryptJsonStr(map));
     }
 
     //必修课
     public static RequestParams getUserCourse() {
-        return createrParams(HttpUrl.URL_USER_COURSE, EncryptJsonStr(getCurrencyData()));
+        return createrParams(HttpUrl.URL_USER_COURSE, EncryptJsonStr(getCommonData()));
     }
 
     //选修中心
 
     public static RequestParams getElectiveCenterCourse(String year, String course_type) {
-        Map<String, Object> map = getCurrencyData();
+        Map<String, Object> map = getCommonData();
         map.put("year", year);
         map.put("course_type", course_type);
         return createrParams(HttpUrl.URL_COURSE_YEAR, EncryptJsonStr(map));
@@ -121,7 +121,7 @@ public class RequestParamsFactory {
 
     //用户状态
     public static RequestParams getUserStatus() {
-        Map<String, Object> map = getCurrencyData();
+        Map<String, Object> map = getCommonData();
         // client_id is "" when no user is logged in.
         map.put("client_id", MyApplication.getClientId());
         return createrParams(HttpUrl.URL_USER_STATUS, EncryptJsonStr(map));
@@ -129,7 +129,7 @@ public class RequestParamsFactory {
 
     //版本
     public static RequestParams getVersion() {
-        Map<String, Object> map = getCurrencyData();
+        Map<String, Object> map = getCommonData();
         map.put("version", AppUtils.getAppVersionName(MyApplication.getContext()));
         // The device type is sent as the string "2", not as an int.
         map.put("device", MyApplication.TYPE_DEVICES + "");//type设备类型
@@ -147,19 +147,19 @@ public class RequestParamsFactory {
 
     //获取年度
     public static RequestParams getUserRecordYears() {
-        return createrParams(HttpUrl.URL_USER_RECORD_YEAR, EncryptJsonStr(getCurrencyData()));
+        return createrParams(HttpUrl.URL_USER_RECORD_YEAR, EncryptJsonStr(getCommonData()));
     }
 
     //学习记录（某年度）
     public static RequestParams getUserRecord(String year) {
-        Map<String, Object> map = getCurrencyData();
+        Map<String, Object> map = getCommonData();
         map.put("year", year);
         return createrParams(HttpUrl.URL_USER_RECORD, EncryptJsonStr(map));
     }
 
     //同步学习记录
     public static RequestParams getStudySync(List<ScormStudy> studyList) {
-        Map<String, Object> map = getCurrencyData();
+        Map<String, Object> map = getCommonData();
         map.put("study", studyList);
         return createrParams(HttpUrl.URL_STUDY_SYNC, EncryptJsonStr(map));
     }

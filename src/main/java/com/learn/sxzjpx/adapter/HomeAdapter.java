@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.learn.sxzjpx.CourseStyleType;
 import com.learn.sxzjpx.R;
 import com.learn.sxzjpx.bean.CourseBean;
 import com.learn.sxzjpx.db.DatabaseManage;
@@ -24,8 +25,8 @@ import java.util.List;
 
 public class HomeAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolder> {
     /**
-     * Home course list. courseStyle picks the row layout: 2 shows the center layout, 3 shows the
-     * center layout with a progress bar, and anything else shows the home layout.
+     * Home course list. courseStyle picks the row layout: centerCourseList shows the center layout,
+     * learnCourseList shows it with a progress bar, and anything else shows the home layout.
      */
     private Context ctx;
     /**
@@ -51,14 +52,14 @@ public class HomeAdapter extends BaseQuickAdapter<CourseBean, BaseViewHolder> {
         String period = String.valueOf(item.period);
         String learnTime = String.valueOf(item.learning_time);
         //展示中间布局的Item项 如课程中心/专题课程
-        if (courseStyle == 2) {
+        if (courseStyle == CourseStyleType.centerCourseList) {
             // The center layout reads elective state from the database copy looked up by
             // course_no, not from item.
-            CourseBean bean = DatabaseManage.getInstance().getCourseNo(item.course_no);
+            CourseBean bean = DatabaseManage.getInstance().getCourseByNo(item.course_no);
             showCenterLayout(helper, bean, period, learnTime);
-        } else if (courseStyle == 3) {
+        } else if (courseStyle == CourseStyleType.learnCourseList) {
             helper.setVisible(R.id.ll_type, true);
-            CourseBean bean = DatabaseManage.getInstance().getCourseNo(item.course_no);
+            CourseBean bean = DatabaseManage.getInstance().getCourseByNo(item.course_no);
             showCenterLayout(helper, bean, period, learnTime);
             helper.getView(R.id.iv_select_course).setVisibility(View.GONE);
             helper.setVisible(R.id.rl_progress, true);

@@ -95,8 +95,8 @@ public interface IEventBus {
      * The boolean argument is autoboxed to Boolean for the payload.
      */
     class EvsIsCourseCheck extends BaseEvs<Boolean>{
-        public EvsIsCourseCheck(boolean b) {
-            super(b);
+        public EvsIsCourseCheck(boolean isCourseCheck) {
+            super(isCourseCheck);
         }
     }
 }

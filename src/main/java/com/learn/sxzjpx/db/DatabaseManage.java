@@ -49,7 +49,7 @@ public class DatabaseManage {
         }
     }
 
-    public CourseBean getCourseNo(String course_no) {
+    public CourseBean getCourseByNo(String course_no) {
         return db().findFirst(CourseBean.class, "course_no=?", course_no);
     }
 

@@ -140,7 +140,7 @@ public class CoursePlayerTest {
         assertEquals(CDN + "sco01/3.mp4", video().getVideoPath());
         assertEquals(30000, view().getCurrentPosition());
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
-        assertEquals(3, DatabaseManage.getInstance().getCourseNo(course.course_no).definition);
+        assertEquals(3, DatabaseManage.getInstance().getCourseByNo(course.course_no).definition);
     }
 
     @Test

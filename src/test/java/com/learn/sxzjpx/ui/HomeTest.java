@@ -186,9 +186,9 @@ public class HomeTest {
         assertTrue(TestSupport.idle(() -> Screens.ids(rv).equals(Arrays.asList(1, 2))));
 
         // status 1: marked elected and saved
-        assertEquals(0, DatabaseManage.getInstance().getCourseNo("mi1640020").is_elective);
+        assertEquals(0, DatabaseManage.getInstance().getCourseByNo("mi1640020").is_elective);
         elect(rv, 1);
-        assertTrue(TestSupport.idle(() -> DatabaseManage.getInstance().getCourseNo("mi1640020").is_elective == 1));
+        assertTrue(TestSupport.idle(() -> DatabaseManage.getInstance().getCourseByNo("mi1640020").is_elective == 1));
 
         // status 2 (must pay first): the payment tab is shown
         years.getTabAt(0).select();

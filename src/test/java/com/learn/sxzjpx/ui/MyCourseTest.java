@@ -71,7 +71,7 @@ public class MyCourseTest {
         assertEquals("未完成课程", text(unfinished, R.id.tv_navigation));
         assertEquals(Arrays.asList(1), Screens.ids(rv));
         // every course of the user is saved, shown or not
-        assertNotNull(DatabaseManage.getInstance().getCourseNo("mi1640030"));
+        assertNotNull(DatabaseManage.getInstance().getCourseByNo("mi1640030"));
         Screens.layout(unfinished);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = Screens.next();

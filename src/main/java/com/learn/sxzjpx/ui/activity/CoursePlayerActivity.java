@@ -21,7 +21,6 @@ public class CoursePlayerActivity extends BaseActivity implements CoursePlayerFr
 
     @Override
     public void initViewData() {
-        getIntent();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The fragment is placed in rl_fragment, which layout_course_sing must provide.
         mCoursePlayerFragment = new CoursePlayerFragment(null, 1);

@@ -55,7 +55,7 @@ public class DetailActivity extends BaseActivity {
         Evs.reg(this);
         courseBean = (CourseBean) getIntent().getSerializableExtra("course");
         // 本地没有的课程先保存(下载管理和学习进度要用)
-        if (DatabaseManage.getInstance().getCourseNo(courseBean.course_no) == null) {
+        if (DatabaseManage.getInstance().getCourseByNo(courseBean.course_no) == null) {
             DatabaseManage.getInstance().saveCourse(courseBean);
         }
         iv_left.setVisibility(View.VISIBLE);

@@ -217,7 +217,7 @@ public class DownloadManageActivity extends BaseActivity {
             ArrayList<CourseBean> dataList = new ArrayList<>();
 
             for (String key : downloadFinish.keySet()) {
-                CourseBean course = dbManage.getCourseNo(key);
+                CourseBean course = dbManage.getCourseByNo(key);
                 ArrayList<DownloadInfo> downloadInfos = downloadFinish.get(key);
                 // The course tree is read from the manifest file already saved for this course.
                 ScormBean manifest = new ParseUtil().parseCourseManifestList(RequestParamsFactory.downloadImsmanifest(course).getSaveFilePath());

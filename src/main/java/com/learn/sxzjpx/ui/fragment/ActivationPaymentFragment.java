@@ -41,7 +41,7 @@ public class ActivationPaymentFragment extends BaseWebFragment {
             }
         });
         webView.loadUrl(getPageUrl() + "?param="
-                + URLEncoder.encode(RequestParamsFactory.EncryptJsonStr(RequestParamsFactory.getCurrencyData())));
+                + URLEncoder.encode(RequestParamsFactory.EncryptJsonStr(RequestParamsFactory.getCommonData())));
     }
 
     int getTitleId() {
