@@ -302,7 +302,7 @@ public class DownloadViewRefresh{
                                 case DownloadStatus.FINISH:
                                     break;
                                 case DownloadStatus.PAUSE:
-                                    // Passing NONE takes the same branch as PAUSE in clickUpdateStatus.
+                                    // NONE takes the same branch as PAUSE in clickUpdateStatus.
                                     clickUpdateStatus(DownloadStatus.NONE);
                                     break;
                             }

@@ -61,8 +61,8 @@ public class CourseOnlineCenterFragment extends BaseFragment {
      */
     private int position = 0;
     /**
-     * The last course whose child button was clicked. The CODE_COURSE_ELECTIVE success handler updates this
-     * object, so it must still be the submitted course when the response arrives.
+     * The last course whose child button was clicked. The CODE_COURSE_ELECTIVE success handler
+     * updates this object, so it must still be the submitted course when the response arrives.
      */
     private CourseBean electiveCourse;
 
@@ -258,8 +258,8 @@ public class CourseOnlineCenterFragment extends BaseFragment {
         if (error.errorCode == NetResultBean.CODE_ERROR_NONET) {
             showNoNetwork();
         }
-        // Shown for every error. For CODE_ERROR_NONET the base class has already shown its own toast, so
-        // two appear.
+        // Shown for every error. For CODE_ERROR_NONET the base class has already shown its own
+        // toast, so two appear.
         ToastUtils.show(error.resultMessage);
     }
 
