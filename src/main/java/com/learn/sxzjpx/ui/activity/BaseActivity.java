@@ -65,7 +65,7 @@ public abstract class BaseActivity extends BaseRootActivity {
     }
 
     public boolean hasText(String msg){
-        return msg != null && !TextUtils.isEmpty(msg);
+        return !TextUtils.isEmpty(msg);
     }
 
     public void showErrorView(){

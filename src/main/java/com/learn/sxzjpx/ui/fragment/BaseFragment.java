@@ -213,7 +213,7 @@ public abstract class BaseFragment extends Fragment implements IComponentInit {
      * True only for a non-null, non-empty string.
      */
     public boolean hasText(String value) {
-        return value != null && !TextUtils.isEmpty(value);
+        return !TextUtils.isEmpty(value);
     }
 
     public void showErrorView() {
